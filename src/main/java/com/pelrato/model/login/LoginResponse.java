@@ -28,6 +28,7 @@ public class LoginResponse {
     public String getUtipassword() { return text("utipassword"); }
     public String getJiophonebookingamount() { return text("jiophonebookingamount"); }
     public String getJiophonebookingopcode() { return text("jiophonebookingopcode"); }
+    public String getDisplaymessage() { return text("displaymessage"); }
 
     public boolean isEnabletrafficchallan() { return json.optBoolean("enabletrafficchallan"); }
     public boolean isEnablepancardapplication() { return json.optBoolean("enablepancardapplication"); }

@@ -1,0 +1,46 @@
+package com.pelrato.requestmanager;
+
+import android.content.Context;
+
+import com.pelrato.listener.RequestListener;
+import com.pelrato.network.ServerCall;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Asks the server to send an OTP to the number. Reports SUCCESS or FAILED with the server's
+ * message, ERROR otherwise.
+ */
+public class JioOTPRequest {
+
+    public Context context;
+
+    public JioOTPRequest(Context context) {
+        this.context = context;
+    }
+
+    public static JioOTPRequest getInstance(Context context) {
+        return new JioOTPRequest(context);
+    }
+
+    public void serverRequest(final RequestListener listener, String url, Map<String, String> params) {
+        ServerCall.post(url, params, new ServerCall.Reply() {
+            @Override
+            public void onJson(JSONObject json) {
+                String status = json.optString("status");
+                if (status.equals("SUCCESS") || status.equals("FAILED")) {
+                    listener.onStatus(status, json.optString("message"));
+                } else {
+                    listener.onStatus("ERROR", json.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onStatus("ERROR", message);
+            }
+        });
+    }
+}
