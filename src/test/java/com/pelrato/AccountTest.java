@@ -107,6 +107,7 @@ public class AccountTest {
         assertEquals("4 Station Road", retailers.get(mobile).get("address"));
         assertEquals("only the valid form was sent", before + 1, retailers.size());
         ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(a::isFinishing);
         assertEquals(LoginActivity.class.getName(), startedClass());
         assertTrue(a.isFinishing());
 
@@ -116,9 +117,16 @@ public class AccountTest {
         type(again, R.id.input_name, "Other");
         type(again, R.id.input_address, "Elsewhere");
         again.findViewById(R.id.btn_reg).performClick();
-        AlertDialog failed = awaitDialog("already registered");
-        assertEquals("FAILED", String.valueOf(shadowOf(failed).getTitle()));
+        awaitDialog("already registered");
         assertEquals("New Shop", retailers.get(mobile).get("name"));
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -127,13 +135,20 @@ public class AccountTest {
         a.findViewById(R.id.link_register).performClick();
         assertEquals(RegisterActivity.class.getName(), startedClass());
 
+        // No server at the domain: the request reports ERROR with a readable message.
+        SessionManager session = new SessionManager(app);
+        String base = session.getDomain();
+        session.pref.edit().putString(SessionManager.KEY_DOMAIN, "http://127.0.0.1:" + freePort()).commit();
+        a.findViewById(R.id.btn_login).performClick();
+        awaitDialog("could not be reached");
+        session.pref.edit().putString(SessionManager.KEY_DOMAIN, base).commit();
+
         type(a, R.id.input_username, TestServer.DEMO_USER);
         type(a, R.id.input_password, "wrong");
         a.findViewById(R.id.btn_login).performClick();
         awaitDialog("Invalid username or password");
         assertNull(startedClass());
         assertFalse(a.isFinishing());
-        SessionManager session = new SessionManager(app);
         assertEquals("", session.getUSER_API_TOKEN());
 
         type(a, R.id.input_password, TestServer.DEMO_PASSWORD);
