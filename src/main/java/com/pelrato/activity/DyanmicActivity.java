@@ -1,0 +1,3 @@
+package com.pelrato.activity;
+
+public class DyanmicActivity extends PlainActivity {}

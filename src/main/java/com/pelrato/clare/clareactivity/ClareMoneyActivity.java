@@ -1,0 +1,5 @@
+package com.pelrato.clare.clareactivity;
+
+import com.pelrato.activity.PlainActivity;
+
+public class ClareMoneyActivity extends PlainActivity {}

@@ -1,0 +1,5 @@
+package com.pelrato.ipaykyc;
+
+import com.pelrato.activity.PlainActivity;
+
+public class KYCIPayActivity extends PlainActivity {}

@@ -1,0 +1,5 @@
+package com.pelrato.usingupi.activity;
+
+import com.pelrato.activity.PlainActivity;
+
+public class UsingMobRobIntentUPIActivity extends PlainActivity {}
