@@ -1,0 +1,15 @@
+package com.pelrato.config;
+
+import android.content.Context;
+
+/**
+ * Per-screen helper the screens create with their context.
+ */
+public class Common {
+
+    public Context context;
+
+    public Common(Context context) {
+        this.context = context;
+    }
+}

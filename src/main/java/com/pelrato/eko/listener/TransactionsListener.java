@@ -1,0 +1,4 @@
+package com.pelrato.eko.listener;
+
+public interface TransactionsListener {
+}

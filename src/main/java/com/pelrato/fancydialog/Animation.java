@@ -1,0 +1,8 @@
+package com.pelrato.fancydialog;
+
+/**
+ * How a FancyAlertDialogs dialog enters the screen.
+ */
+public enum Animation {
+    POP
+}

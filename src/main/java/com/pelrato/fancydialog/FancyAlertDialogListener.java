@@ -1,0 +1,5 @@
+package com.pelrato.fancydialog;
+
+public interface FancyAlertDialogListener {
+    void OnClick();
+}

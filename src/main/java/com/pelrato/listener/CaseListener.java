@@ -1,0 +1,4 @@
+package com.pelrato.listener;
+
+public interface CaseListener {
+}

@@ -1,0 +1,4 @@
+package com.pelrato.plan.planlistener;
+
+public interface SelectListener {
+}

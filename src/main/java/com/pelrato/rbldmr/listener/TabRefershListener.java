@@ -1,0 +1,4 @@
+package com.pelrato.rbldmr.listener;
+
+public interface TabRefershListener {
+}

@@ -1,0 +1,4 @@
+package com.pelrato.secure;
+
+public interface PinListener {
+}
