@@ -57,6 +57,8 @@ public class WelcomeActivity extends VerticalIntro {
      */
     public final void done() {
         try {
+            // The intro has been seen: later launches go straight to the splash.
+            new SessionManager(WelcomeActivity.this).setFirstTimeUser(false);
             Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
             startActivity(intent);
             finish();
