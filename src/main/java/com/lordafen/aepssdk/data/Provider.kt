@@ -1,0 +1,5 @@
+package com.lordafen.aepssdk.data
+
+enum class Provider {
+    INSTANTPAY
+}

@@ -1,0 +1,61 @@
+package com.lordafen.aepssdk.ui.main
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lordafen.aepssdk.data.Bank
+import com.lordafen.aepssdk.ui.scan.TranNetworkLoadingState
+import com.pelrato.appsession.SessionManager
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Fetches the AePS bank list from the configured domain as soon as it is created. While the
+ * request runs the loading state is LOADING; afterwards DISMISS, and the banks (null on failure).
+ */
+class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val banks = MutableLiveData<ArrayList<Bank>>()
+    private val tranNetworkLoadingState = MutableLiveData<TranNetworkLoadingState>()
+
+    init {
+        fetchBanks()
+    }
+
+    fun banksLiveData(): LiveData<ArrayList<Bank>> = banks
+
+    fun tranNetworkLoadingStateLiveData(): LiveData<TranNetworkLoadingState> =
+        tranNetworkLoadingState
+
+    private fun fetchBanks() {
+        tranNetworkLoadingState.value = TranNetworkLoadingState.LOADING
+        val url = SessionManager(getApplication()).domain + BANKS_PATH
+        Thread {
+            var result: ArrayList<Bank>? = null
+            try {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                try {
+                    val body = connection.inputStream.bufferedReader().use { it.readText() }
+                    val list = JSONObject(body).getJSONArray("banks")
+                    result = ArrayList()
+                    for (i in 0 until list.length()) {
+                        val bank = list.getJSONObject(i)
+                        result.add(Bank(bank.getString("id"), bank.getString("name")))
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            tranNetworkLoadingState.postValue(TranNetworkLoadingState.DISMISS)
+            banks.postValue(result)
+        }.start()
+    }
+
+    companion object {
+        const val BANKS_PATH = "/aeps/banks"
+    }
+}

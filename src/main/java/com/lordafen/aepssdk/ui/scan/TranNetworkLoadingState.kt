@@ -1,0 +1,5 @@
+package com.lordafen.aepssdk.ui.scan
+
+enum class TranNetworkLoadingState {
+    LOADING, DISMISS
+}

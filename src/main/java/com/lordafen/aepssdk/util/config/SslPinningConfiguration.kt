@@ -1,0 +1,7 @@
+package com.lordafen.aepssdk.util.config
+
+data class SslPinningConfiguration(
+    val enablePinning: Boolean,
+    val domain: String,
+    val pins: List<String>
+)
