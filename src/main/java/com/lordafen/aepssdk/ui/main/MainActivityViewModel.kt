@@ -31,7 +31,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
     private fun fetchBanks() {
         tranNetworkLoadingState.value = TranNetworkLoadingState.LOADING
-        val url = SessionManager(getApplication()).domain + BANKS_PATH
+        val url = SessionManager(getApplication<Application>()).domain + BANKS_PATH
         Thread {
             var result: ArrayList<Bank>? = null
             try {
