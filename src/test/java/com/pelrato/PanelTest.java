@@ -112,7 +112,7 @@ public class PanelTest {
         String[] roles = {null, null, "MDealer", "Dealer", "Vendor"};
         String roleKey = activity.session.PARAM_ROLE();
         for (int i = 0; i < screens.length; i++) {
-            grid.performItemClick(grid.getChildAt(i), i, i);
+            grid.performItemClick(null, i, i);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             assertEquals(roles[i], intent.getStringExtra(roleKey));
@@ -124,7 +124,7 @@ public class PanelTest {
         // An MDealer without add permission has the dealer list at position 1.
         activity = panel("MDealer", false, false, false, true, false);
         grid = activity.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        grid.performItemClick(null, 1, 1);
         assertEquals("Dealer", shadowOf(activity).getNextStartedActivity().getStringExtra(roleKey));
     }
 

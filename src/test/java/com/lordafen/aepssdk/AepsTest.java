@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.lordafen.aepssdk.ui.splash.SplashActivity;
 import com.lordafen.aepssdk.util.config.AepsConfiguration;
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
 import com.pelrato.TestServer;
+import com.pelrato.appsession.SessionManager;
 import com.pelrato.config.AppConfig;
 
 import org.junit.Before;
@@ -98,9 +100,8 @@ public class AepsTest {
     @Test
     public void bankListFailureDismissesDialogAndKeepsBanks() {
         // A domain where nothing listens: the request fails, the dialog still closes.
-        new com.pelrato.appsession.SessionManager(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().getSharedPreferences(TestServer.PREFS, 0).edit()
-                .putString("domain", "http://127.0.0.1:1").commit();
+        new SessionManager(RuntimeEnvironment.getApplication()).pref.edit()
+                .putString(SessionManager.KEY_DOMAIN, "http://127.0.0.1:1").commit();
         MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.CASH_WITHDRAWAL)));
         assertTrue(AepsApplication.Companion.getInstance().getBankList().isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -124,7 +125,7 @@ public class AepsTest {
         Intent action = shadowOf(main).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
         ActionActivity screen = Robolectric.buildActivity(ActionActivity.class, action).setup().get();
-        assertEquals(main.getString(R.string.aeps_menu_mini_statement), screen.getSupportActionBar().getTitle().toString());
+        assertEquals(main.getString(R.string.aeps_menu_mini_statement), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         main.findViewById(R.id.close).performClick();
         assertTrue(main.isFinishing());
     }
