@@ -2,7 +2,6 @@ package com.lordafen.aepssdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordafen.aepssdk.app.AepsApplication;
+import com.lordafen.aepssdk.data.Bank;
 import com.lordafen.aepssdk.data.DirectLaunch;
 import com.lordafen.aepssdk.data.MenuAction;
 import com.lordafen.aepssdk.data.Provider;
@@ -41,25 +41,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AepsTest {
 
     @Before
     public void setUp() {
-        TestServer.start();
+        TestServer.login();
         AepsApplication.Companion.getInstance().setBanks(new ArrayList<>());
     }
 
     /** The configuration as HomeFragment builds it, with an optional direct launch. */
     private static AepsConfiguration config(DirectLaunch directLaunch) {
+        return config(directLaunch, new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN());
+    }
+
+    private static AepsConfiguration config(DirectLaunch directLaunch, String apiToken) {
         AepsConfiguration.Builder builder = new AepsConfiguration.Builder()
                 .doRootCheck(false)
                 .doTestDeviceCheck(false)
                 .doVersionCheck(false)
                 .provider(Provider.INSTANTPAY)
                 .sslPinning(new SslPinningConfiguration(false, AppConfig.DOMAIN_AEPS, Collections.singletonList(AppConfig.SHA_256)))
-                .retailerDetail(new RetailerDetail("token"));
+                .retailerDetail(new RetailerDetail(apiToken));
         if (directLaunch != null) builder.directLaunch(directLaunch);
         return builder.build();
     }
@@ -93,18 +98,24 @@ public class AepsTest {
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.aeps_bank_req_message), message.getText().toString());
         assertFalse(dialog.isShowing());
-        assertFalse(AepsApplication.Companion.getInstance().getBankList().isEmpty());
-        assertNotNull(AepsApplication.Companion.getInstance().getBankList().get(0).getName());
+        List<Bank> banks = AepsApplication.Companion.getInstance().getBankList();
+        assertEquals(TestServer.server().aepsBanks.size(), banks.size());
+        assertEquals(TestServer.server().aepsBanks.get(0).get("name"), banks.get(0).getName());
+        assertEquals(TestServer.server().aepsBanks.get(0).get("id"), banks.get(0).getId());
     }
 
     @Test
-    public void bankListFailureDismissesDialogAndKeepsBanks() {
-        // A domain where nothing listens: the request fails, the dialog still closes.
-        new SessionManager(RuntimeEnvironment.getApplication()).pref.edit()
-                .putString(SessionManager.KEY_DOMAIN, "http://127.0.0.1:1").commit();
-        MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.CASH_WITHDRAWAL)));
-        assertTrue(AepsApplication.Companion.getInstance().getBankList().isEmpty());
-        assertNull(shadowOf(main).getNextStartedActivity());
+    public void bankListFailureDismissesDialogAndOpensNothing() {
+        // A retailer token the service refuses, then a domain where nothing listens.
+        String[] tokens = {"wrong", new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN()};
+        for (String token : tokens) {
+            ShadowDialog.reset();
+            MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.CASH_WITHDRAWAL), token));
+            assertTrue(AepsApplication.Companion.getInstance().getBankList().isEmpty());
+            assertNull(shadowOf(main).getNextStartedActivity());
+            new SessionManager(RuntimeEnvironment.getApplication()).pref.edit()
+                    .putString(SessionManager.KEY_DOMAIN, "http://127.0.0.1:1").commit();
+        }
     }
 
     @Test

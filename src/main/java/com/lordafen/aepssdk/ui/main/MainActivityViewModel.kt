@@ -4,16 +4,19 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.lordafen.aepssdk.app.AepsApplication
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.ui.scan.TranNetworkLoadingState
 import com.pelrato.appsession.SessionManager
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 /**
- * Fetches the AePS bank list from the configured domain as soon as it is created. While the
- * request runs the loading state is LOADING; afterwards DISMISS, and the banks (null on failure).
+ * Fetches the AePS bank list from the configured domain, as the configured retailer, as soon as it
+ * is created. While the request runs the loading state is LOADING; afterwards DISMISS, and the
+ * banks (null on failure).
  */
 class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -32,11 +35,16 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     private fun fetchBanks() {
         tranNetworkLoadingState.value = TranNetworkLoadingState.LOADING
         val url = SessionManager(getApplication<Application>()).domain + BANKS_PATH
+        val apiToken = AepsApplication.getInstance().fetchAepsConfiguration().retailerDetail?.apiToken
         Thread {
             var result: ArrayList<Bank>? = null
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 try {
+                    connection.doOutput = true
+                    connection.outputStream.use {
+                        it.write(("apiToken=" + URLEncoder.encode(apiToken ?: "", "UTF-8")).toByteArray())
+                    }
                     val body = connection.inputStream.bufferedReader().use { it.readText() }
                     val list = JSONObject(body).getJSONArray("banks")
                     result = ArrayList()
