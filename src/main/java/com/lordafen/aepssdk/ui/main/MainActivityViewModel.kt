@@ -15,8 +15,8 @@ import java.net.URLEncoder
 
 /**
  * Fetches the AePS bank list from the configured domain, as the configured retailer, as soon as it
- * is created. While the request runs the loading state is LOADING; afterwards DISMISS, and the
- * banks (null on failure).
+ * is created. While the request runs the loading state is LOADING; afterwards the banks (null on
+ * failure) are posted, then DISMISS.
  */
 class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -58,8 +58,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            tranNetworkLoadingState.postValue(TranNetworkLoadingState.DISMISS)
             banks.postValue(result)
+            tranNetworkLoadingState.postValue(TranNetworkLoadingState.DISMISS)
         }.start()
     }
 
