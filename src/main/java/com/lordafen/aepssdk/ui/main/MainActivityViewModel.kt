@@ -1,13 +1,13 @@
 package com.lordafen.aepssdk.ui.main
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.lordafen.aepssdk.app.AepsApplication
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.ui.scan.TranNetworkLoadingState
 import com.pelrato.appsession.SessionManager
+import com.pelrato.network.AppController
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -18,7 +18,7 @@ import java.net.URLEncoder
  * is created. While the request runs the loading state is LOADING; afterwards the banks (null on
  * failure) are posted, then DISMISS.
  */
-class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
+class MainActivityViewModel : ViewModel() {
 
     private val banks = MutableLiveData<ArrayList<Bank>>()
     private val tranNetworkLoadingState = MutableLiveData<TranNetworkLoadingState>()
@@ -34,7 +34,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
     private fun fetchBanks() {
         tranNetworkLoadingState.value = TranNetworkLoadingState.LOADING
-        val url = SessionManager(getApplication<Application>()).domain + BANKS_PATH
+        val url = SessionManager(AppController.getInstance()).domain + BANKS_PATH
         val apiToken = AepsApplication.getInstance().fetchAepsConfiguration().retailerDetail?.apiToken
         Thread {
             var result: ArrayList<Bank>? = null
