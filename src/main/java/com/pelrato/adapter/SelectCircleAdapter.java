@@ -17,7 +17,8 @@ import java.util.Locale;
 
 /**
  * RecyclerView adapter for the circle list. filter() narrows the given list in place to the
- * circles whose name contains the text, from a copy of the full list taken at construction.
+ * circles whose lower-cased name contains the (lower-case) text, from a copy of the full list
+ * taken at construction.
  */
 public class SelectCircleAdapter extends RecyclerView.Adapter<SelectCircleAdapter.ViewHolder> {
 
@@ -56,10 +57,9 @@ public class SelectCircleAdapter extends RecyclerView.Adapter<SelectCircleAdapte
     }
 
     public void filter(String charText) {
-        charText = charText.toLowerCase(Locale.getDefault());
         STATE_LIST.clear();
         for (StateListBean bean : arraylist) {
-            if (charText.length() == 0 || bean.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+            if (bean.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
                 STATE_LIST.add(bean);
             }
         }
