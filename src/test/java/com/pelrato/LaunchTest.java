@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -115,8 +116,7 @@ public class LaunchTest {
         TextView title = intro.findViewById(R.id.verticalintro_title);
         View next = intro.findViewById(R.id.verticalintro_next);
         assertEquals(View.VISIBLE, intro.findViewById(R.id.verticalintro_skip).getVisibility());
-        assertNotNull(title.getTypeface());
-        assertTrue(title.getTypeface() != android.graphics.Typeface.DEFAULT);
+        assertEquals(Typeface.createFromAsset(intro.getAssets(), "fonts/NotoSans-Regular.ttf"), title.getTypeface());
 
         int[] colors = {R.color.color_rech, R.color.color_two, R.color.color_three, R.color.color_four};
         int[] images = {R.drawable.intro_one, R.drawable.intro_two, R.drawable.intro_three, R.drawable.intro_four};
