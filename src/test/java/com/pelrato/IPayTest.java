@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,8 +125,7 @@ public class IPayTest {
         f.inputCustomer.setText("98765");
         f.validate.performClick();
         assertEquals(app.getString(R.string.err_msg_cust_numberp), f.inputLayoutCustomer.getError().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull("a short number is not looked up", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("a short number is not looked up (no wait dialog)", ShadowAlertDialog.getLatestAlertDialog());
 
         assertEquals(IPayTabsActivity.class.getName(), lookup(f, KNOWN).getComponent().getClassName());
         SessionManager s = new SessionManager(app);
@@ -159,6 +157,7 @@ public class IPayTest {
         assertEquals("700001", a.inputAddress.getText().toString());
 
         View send = a.findViewById(R.id.btn_sendotp);
+        ShadowAlertDialog.reset();
         a.inputUserName.setText("98765");
         send.performClick();
         assertEquals(a.getString(R.string.err_msg_customer_numberp), shownError(a, R.id.errorinputUserName));
@@ -174,8 +173,7 @@ public class IPayTest {
         a.inputAddress.setText("");
         send.performClick();
         assertEquals(a.getString(R.string.err_msg_pincodeipay), shownError(a, R.id.errorinputAddress));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull("nothing sent while a field is invalid", server.otps.get(mobile));
+        assertNull("nothing sent while a field is invalid (no wait dialog)", ShadowAlertDialog.getLatestAlertDialog());
 
         a.inputAddress.setText("70001");
         send.performClick();
@@ -203,12 +201,13 @@ public class IPayTest {
         Map<String, String> third = map("id", "B2009", "name", "Gopal", "status", "0", "bank", "Canara Bank",
                 "ifsc", "CNRB0000001", "account", "777", "last_success_date", "", "last_success_name", "",
                 "last_success_imps", "");
+        MoneyIPayFragment f = fragment(Robolectric.setupActivity(MoneyIPayActivity.class));
+        Intent opened = lookup(f, KNOWN);
+        // Added after the lookup: the screen shows it only once it asked the server itself.
         bens.add(third);
         try {
-            MoneyIPayFragment f = fragment(Robolectric.setupActivity(MoneyIPayActivity.class));
-            IPayTabsActivity a = Robolectric.buildActivity(IPayTabsActivity.class, lookup(f, KNOWN)).setup().get();
+            IPayTabsActivity a = tabs(opened, 3);
             StickyListHeadersListView list = a.findViewById(R.id.beneficiaries);
-            assertEquals(3, list.getAdapter().getCount());
             View ravi = a.adapter.getView(0, null, list.getWrappedList());
             assertEquals("Ravi Kumar", ((TextView) ravi.findViewById(R.id.nickname)).getText().toString());
             assertEquals("State Bank of India", ((TextView) ravi.findViewById(R.id.bank)).getText().toString());
@@ -263,9 +262,26 @@ public class IPayTest {
             }
             search.setText("");
             assertEquals(3, list.getAdapter().getCount());
+
+            // One never validated is removed at once; the reopened screen asks the server again.
+            ShadowAlertDialog.reset();
+            gopal.findViewById(R.id.del).performClick();
+            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.reset();
+            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tabs(awaitStarted(), 2);
+            assertEquals(2, bens.size());
         } finally {
             bens.remove(third);
         }
+    }
+
+    /** Opens the beneficiaries screen and waits for its list from the server. */
+    private static IPayTabsActivity tabs(Intent intent, int fromServer) {
+        IPayTabsActivity a = Robolectric.buildActivity(IPayTabsActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> a.adapter.getCount() == fromServer);
+        assertEquals(fromServer, ((StickyListHeadersListView) a.findViewById(R.id.beneficiaries)).getAdapter().getCount());
+        return a;
     }
 
     private static String texts(Activity a) {
