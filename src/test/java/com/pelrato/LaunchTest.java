@@ -13,9 +13,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,6 +92,7 @@ public class LaunchTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SETTINGS, target(nextStarted()));
         assertFalse(dialog.isShowing());
 
@@ -113,8 +116,7 @@ public class LaunchTest {
         TextView title = intro.findViewById(R.id.verticalintro_title);
         View next = intro.findViewById(R.id.verticalintro_next);
         assertEquals(View.VISIBLE, intro.findViewById(R.id.verticalintro_skip).getVisibility());
-        assertNotNull(title.getTypeface());
-        assertTrue(title.getTypeface() != android.graphics.Typeface.DEFAULT);
+        assertEquals(Typeface.createFromAsset(intro.getAssets(), "fonts/NotoSans-Regular.ttf"), title.getTypeface());
 
         int[] colors = {R.color.color_rech, R.color.color_two, R.color.color_three, R.color.color_four};
         int[] images = {R.drawable.intro_one, R.drawable.intro_two, R.drawable.intro_three, R.drawable.intro_four};
@@ -144,12 +146,14 @@ public class LaunchTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
         assertEquals("token-1", new SessionManager(app).getUSER_API_TOKEN());
         assertFalse(settings.pDialog.isShowing());
 
         settings.findViewById(R.id.reset).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.pDialog.isShowing());
         assertEquals("", new SessionManager(app).getUSER_API_TOKEN());
         try {
