@@ -23,8 +23,9 @@ public final class TestServer {
     public static final String DEMO_PASSWORD = "demo1234";
 
     private static StubServer server;
+    private static Context serverApp;
 
-    /** Starts the server once per JVM on a free port, sets the app's domain to it, returns it. */
+    /** Starts the server once per test on a free port, sets the app's domain to it, returns it. */
     public static String start() {
         String base = "http://127.0.0.1:" + server().port();
         Context app = RuntimeEnvironment.getApplication();
@@ -67,10 +68,15 @@ public final class TestServer {
         }
     }
 
+    /** The stub server of the running test: each test (each new Application) gets a fresh one. */
     public static synchronized StubServer server() {
-        if (server == null) {
+        if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             try {
                 server = StubServer.start(0);
+                serverApp = RuntimeEnvironment.getApplication();
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
