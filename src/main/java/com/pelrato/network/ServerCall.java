@@ -8,10 +8,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelrato.config.AppConfig;
+import com.pelrato.listener.RequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -27,6 +29,26 @@ public class ServerCall {
         void onJson(JSONObject json) throws JSONException;
 
         void onError(String message);
+    }
+
+    /**
+     * Posts and reports the reply's status with its message when it is one of the codes, ERROR
+     * otherwise.
+     */
+    public static void post(String url, Map<String, String> params, final RequestListener listener,
+                            final String... codes) {
+        post(url, params, new Reply() {
+            @Override
+            public void onJson(JSONObject json) {
+                String status = json.optString("status");
+                listener.onStatus(Arrays.asList(codes).contains(status) ? status : "ERROR", json.optString("message"));
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onStatus("ERROR", message);
+            }
+        });
     }
 
     public static void post(String url, final Map<String, String> params, final Reply reply) {

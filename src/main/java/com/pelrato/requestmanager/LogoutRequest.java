@@ -5,8 +5,6 @@ import android.content.Context;
 import com.pelrato.listener.RequestListener;
 import com.pelrato.network.ServerCall;
 
-import org.json.JSONObject;
-
 import java.util.Map;
 
 /**
@@ -26,17 +24,6 @@ public class LogoutRequest {
     }
 
     public void serverRequest(final RequestListener listener, String url, Map<String, String> params) {
-        ServerCall.post(url, params, new ServerCall.Reply() {
-            @Override
-            public void onJson(JSONObject json) {
-                String status = json.optString("status");
-                listener.onStatus(status.equals("07") ? status : "ERROR", json.optString("message"));
-            }
-
-            @Override
-            public void onError(String message) {
-                listener.onStatus("ERROR", message);
-            }
-        });
+        ServerCall.post(url, params, listener, "07");
     }
 }
