@@ -140,16 +140,11 @@ public class HomeTest {
         // the first banner's image really arrives from the server
         TestServer.idleUntil(() -> ((ImageView) slider.pager.getChildAt(0)).getDrawable() != null);
         assertTrue(((ImageView) slider.pager.getChildAt(0)).getDrawable() != null);
-        List<String> saved = new ArrayList<>(server.banners);
         server.banners.clear();
-        try {
-            launch();
-            BannerSlider logo = a.findViewById(R.id.banner_slider1);
-            TestServer.idleUntil(() -> logo.banners.size() == 1);
-            assertEquals(R.drawable.logo, ((DrawableBanner) logo.banners.get(0)).drawable);
-        } finally {
-            server.banners.addAll(saved);
-        }
+        launch();
+        BannerSlider logo = a.findViewById(R.id.banner_slider1);
+        TestServer.idleUntil(() -> logo.banners.size() == 1);
+        assertEquals(R.drawable.logo, ((DrawableBanner) logo.banners.get(0)).drawable);
     }
 
     @Test
@@ -188,20 +183,13 @@ public class HomeTest {
         setLoginFlag("enabletrafficchallan", "false");
         setLoginFlag("ipaydmrkycmandatory", "true");
         setLoginFlag("isipaykycapproved", "false");
-        try {
-            TestServer.login();
-            launch();
-            List<Integer> tiles = ids(((GridView) a.findViewById(R.id.gridviewtab)).getAdapter());
-            assertFalse(tiles.contains(1));
-            assertFalse(tiles.contains(300));
-            tapTile(13);
-            assertEquals("com.pelrato.ipaykyc.KYCIPayActivity", nextClass());
-        } finally {
-            user.put("enableprepaid", "true");
-            setLoginFlag("enabletrafficchallan", "true");
-            setLoginFlag("ipaydmrkycmandatory", "false");
-            setLoginFlag("isipaykycapproved", "true");
-        }
+        TestServer.login();
+        launch();
+        List<Integer> tiles = ids(((GridView) a.findViewById(R.id.gridviewtab)).getAdapter());
+        assertFalse(tiles.contains(1));
+        assertFalse(tiles.contains(300));
+        tapTile(13);
+        assertEquals("com.pelrato.ipaykyc.KYCIPayActivity", nextClass());
     }
 
     @Test
@@ -249,17 +237,12 @@ public class HomeTest {
     @Test
     public void refreshRereadsTheSessionAndAnUnknownTokenReturnsToLogin() {
         launch();
-        Map<String, String> user = server.retailers.get(TestServer.DEMO_USER);
-        user.put("balance", "4321.50");
-        try {
-            a.findViewById(R.id.refresh_fab).performClick();
-            assertTrue(shown(R.id.aviLoadingIndicatorView));
-            TestServer.idleUntil(() -> text(R.id.bal).equals("₹ 4321.5"));
-            assertEquals("₹ 4321.5", text(R.id.bal));
-            assertFalse(shown(R.id.aviLoadingIndicatorView));
-        } finally {
-            user.put("balance", "5000.00");
-        }
+        server.retailers.get(TestServer.DEMO_USER).put("balance", "4321.50");
+        a.findViewById(R.id.refresh_fab).performClick();
+        assertTrue(shown(R.id.aviLoadingIndicatorView));
+        TestServer.idleUntil(() -> text(R.id.bal).equals("₹ 4321.5"));
+        assertEquals("₹ 4321.5", text(R.id.bal));
+        assertFalse(shown(R.id.aviLoadingIndicatorView));
         SessionManager session = new SessionManager(app);
         server.tokens.remove(session.getUSER_API_TOKEN());
         a.findViewById(R.id.refresh_fab).performClick();

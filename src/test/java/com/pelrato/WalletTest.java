@@ -208,13 +208,9 @@ public class WalletTest {
         added.put("description", "Cashback credited");
         added.put("balance", "0.00");
         TestServer.server().history.get(TestServer.DEMO_USER).add(0, added);
-        try {
-            refresh(a);
-            TestServer.idleUntil(() -> !a.swipeRefreshLayout.isRefreshing());
-            assertEquals("Cashback credited|12.34", shownRows(a).get(0));
-        } finally {
-            TestServer.server().history.get(TestServer.DEMO_USER).remove(added);
-        }
+        refresh(a);
+        TestServer.idleUntil(() -> !a.swipeRefreshLayout.isRefreshing());
+        assertEquals("Cashback credited|12.34", shownRows(a).get(0));
 
         a.inputDate2.setText("");
         refresh(a);

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class HomeTabAdapter extends BaseAdapter {
 
-    public final Context CONTEXT;
     public List<HomeTabBean> TAB_LIST;
     public LayoutInflater LAYOUT_INFLATER;
 
@@ -27,7 +26,6 @@ public class HomeTabAdapter extends BaseAdapter {
      * The callers pass "" as the last argument; no tile depends on it.
      */
     public HomeTabAdapter(Context context, List<HomeTabBean> list, String type) {
-        this.CONTEXT = context;
         this.TAB_LIST = list;
         this.LAYOUT_INFLATER = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }

@@ -44,11 +44,11 @@ public class ReportsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(CONTEXT).inflate(R.layout.list_reports_tile, parent, false);
+            convertView = LayoutInflater.from(CONTEXT).inflate(R.layout.list_hometab, parent, false);
         }
         TabBean tab = TAB_LIST.get(position);
-        ((ImageView) convertView.findViewById(R.id.tile_icon)).setImageResource(tab.getIcon());
-        ((TextView) convertView.findViewById(R.id.tile_title)).setText(tab.getTitle());
+        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(tab.getIcon());
+        ((TextView) convertView.findViewById(R.id.title)).setText(tab.getTitle());
         return convertView;
     }
 }

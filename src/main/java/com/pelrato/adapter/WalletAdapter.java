@@ -28,7 +28,6 @@ public class WalletAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
     public static final String TAG = WalletAdapter.class.getSimpleName();
 
-    public final Activity CONTEXT;
     public final LayoutInflater LAYOUT_INFLATER;
 
     // The rows shown, and the full list that filter() searches.
@@ -37,7 +36,6 @@ public class WalletAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
     public WalletAdapter(Activity activity, List<HistoryBean> list, HistoryListener historyListener,
                          String dateOne, String dateTwo, String extra1, String extra2) {
-        this.CONTEXT = activity;
         this.LAYOUT_INFLATER = LayoutInflater.from(activity);
         this.arraylist = new ArrayList<>(list);
         this.HISTORY_LIST = new ArrayList<>(list);

@@ -5,20 +5,11 @@ package com.pelrato.model;
  */
 public class HistoryBean {
 
-    public String id;
     public String timestamp;
     public String remark;
     public String type;
     public String amount;
     public String balance;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTimestamp() {
         return timestamp;

@@ -1,20 +1,18 @@
 package com.pelrato.model;
 
 /**
- * A home grid tile: id, icon, title and service code.
+ * A home grid tile: id, icon and title (the callers' last argument repeats the id as text).
  */
 public class HomeTabBean {
 
     public int id;
     public int icon;
     public String title;
-    public String code;
 
     public HomeTabBean(int id, int icon, String title, String code) {
         this.id = id;
         this.icon = icon;
         this.title = title;
-        this.code = code;
     }
 
     public int getId() {

@@ -39,7 +39,6 @@ public class MyWalletHistoryRequest {
                     for (int i = 0; i < history.length(); i++) {
                         JSONObject entry = history.getJSONObject(i);
                         HistoryBean bean = new HistoryBean();
-                        bean.setId(entry.optString("id"));
                         bean.setTimestamp(entry.optString("date") + " " + entry.optString("time"));
                         bean.setRemark(entry.optString("description"));
                         bean.setType(entry.optString("type"));

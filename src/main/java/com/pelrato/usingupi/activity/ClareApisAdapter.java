@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class ClareApisAdapter extends BaseAdapter {
 
-    public final Context CONTEXT;
     public List<TabBean> TAB_LIST;
     public LayoutInflater LAYOUT_INFLATER;
 
@@ -28,7 +27,6 @@ public class ClareApisAdapter extends BaseAdapter {
      * The caller passes "0" as the last argument; no option depends on it.
      */
     public ClareApisAdapter(Context context, List<TabBean> list, String type) {
-        this.CONTEXT = context;
         this.TAB_LIST = list;
         this.LAYOUT_INFLATER = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
