@@ -205,75 +205,71 @@ public class IPayTest {
         Intent opened = lookup(f, KNOWN);
         // Added after the lookup: the screen shows it only once it asked the server itself.
         bens.add(third);
-        try {
-            IPayTabsActivity a = tabs(opened, 3);
-            StickyListHeadersListView list = a.findViewById(R.id.beneficiaries);
-            View ravi = a.adapter.getView(0, null, list.getWrappedList());
-            assertEquals("Ravi Kumar", ((TextView) ravi.findViewById(R.id.nickname)).getText().toString());
-            assertEquals("State Bank of India", ((TextView) ravi.findViewById(R.id.bank)).getText().toString());
-            assertEquals("SBIN0001234", ((TextView) ravi.findViewById(R.id.ifsc)).getText().toString());
-            assertEquals("30012345678", ((TextView) ravi.findViewById(R.id.accountnumber)).getText().toString());
-            assertEquals("2026-12-01", ((TextView) ravi.findViewById(R.id.last_success_date)).getText().toString());
-            assertEquals("RAVI KUMAR", ((TextView) ravi.findViewById(R.id.last_success_name)).getText().toString());
-            assertEquals("IMPS", ((TextView) ravi.findViewById(R.id.last_success_imps)).getText().toString());
-            assertEquals(View.VISIBLE, ravi.findViewById(R.id.trans).getVisibility());
-            assertEquals(View.GONE, ravi.findViewById(R.id.validates).getVisibility());
-            View sita = a.adapter.getView(1, null, list.getWrappedList());
-            assertEquals("NEFT", ((TextView) sita.findViewById(R.id.last_success_imps)).getText().toString());
-            assertEquals(View.GONE, sita.findViewById(R.id.trans).getVisibility());
-            assertEquals(View.VISIBLE, sita.findViewById(R.id.validates).getVisibility());
-            View gopal = a.adapter.getView(2, null, list.getWrappedList());
-            assertEquals("N/A", ((TextView) gopal.findViewById(R.id.last_success_imps)).getText().toString());
+        IPayTabsActivity a = tabs(opened, 3);
+        StickyListHeadersListView list = a.findViewById(R.id.beneficiaries);
+        View ravi = a.adapter.getView(0, null, list.getWrappedList());
+        assertEquals("Ravi Kumar", ((TextView) ravi.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("State Bank of India", ((TextView) ravi.findViewById(R.id.bank)).getText().toString());
+        assertEquals("SBIN0001234", ((TextView) ravi.findViewById(R.id.ifsc)).getText().toString());
+        assertEquals("30012345678", ((TextView) ravi.findViewById(R.id.accountnumber)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) ravi.findViewById(R.id.last_success_date)).getText().toString());
+        assertEquals("RAVI KUMAR", ((TextView) ravi.findViewById(R.id.last_success_name)).getText().toString());
+        assertEquals("IMPS", ((TextView) ravi.findViewById(R.id.last_success_imps)).getText().toString());
+        assertEquals(View.VISIBLE, ravi.findViewById(R.id.trans).getVisibility());
+        assertEquals(View.GONE, ravi.findViewById(R.id.validates).getVisibility());
+        View sita = a.adapter.getView(1, null, list.getWrappedList());
+        assertEquals("NEFT", ((TextView) sita.findViewById(R.id.last_success_imps)).getText().toString());
+        assertEquals(View.GONE, sita.findViewById(R.id.trans).getVisibility());
+        assertEquals(View.VISIBLE, sita.findViewById(R.id.validates).getVisibility());
+        View gopal = a.adapter.getView(2, null, list.getWrappedList());
+        assertEquals("N/A", ((TextView) gopal.findViewById(R.id.last_success_imps)).getText().toString());
 
-            ravi.findViewById(R.id.trans).performClick();
-            Intent transfer = awaitStarted();
-            assertEquals("B2001", transfer.getStringExtra(AppConfig.IPAY_INTENT_BENCODE));
-            assertEquals("Ravi Kumar", transfer.getStringExtra(AppConfig.IPAY_INTENT_NAME));
-            assertEquals("30012345678", transfer.getStringExtra(AppConfig.IPAY_INTENT_NO));
-            assertEquals("State Bank of India", transfer.getStringExtra(AppConfig.IPAY_INTENT_BANK));
-            assertEquals("SBIN0001234", transfer.getStringExtra(AppConfig.IPAY_INTENT_IFSC));
-            Activity t = Robolectric.buildActivity(IPayTransferActivity.class, transfer).setup().get();
-            assertTrue(texts(t).contains("Ravi Kumar\n30012345678\nState Bank of India\nSBIN0001234"));
+        ravi.findViewById(R.id.trans).performClick();
+        Intent transfer = awaitStarted();
+        assertEquals("B2001", transfer.getStringExtra(AppConfig.IPAY_INTENT_BENCODE));
+        assertEquals("Ravi Kumar", transfer.getStringExtra(AppConfig.IPAY_INTENT_NAME));
+        assertEquals("30012345678", transfer.getStringExtra(AppConfig.IPAY_INTENT_NO));
+        assertEquals("State Bank of India", transfer.getStringExtra(AppConfig.IPAY_INTENT_BANK));
+        assertEquals("SBIN0001234", transfer.getStringExtra(AppConfig.IPAY_INTENT_IFSC));
+        Activity t = Robolectric.buildActivity(IPayTransferActivity.class, transfer).setup().get();
+        assertTrue(texts(t).contains("Ravi Kumar\n30012345678\nState Bank of India\nSBIN0001234"));
 
-            sita.findViewById(R.id.validates).performClick();
-            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent validate = awaitStarted();
-            assertEquals(IPayOTPActivity.class.getName(), validate.getComponent().getClassName());
-            assertEquals("B2002", validate.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_ID));
-            assertEquals("false", validate.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_REMOVE));
-            assertTrue(texts(Robolectric.buildActivity(IPayOTPActivity.class, validate).setup().get()).contains("B2002"));
+        sita.findViewById(R.id.validates).performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent validate = awaitStarted();
+        assertEquals(IPayOTPActivity.class.getName(), validate.getComponent().getClassName());
+        assertEquals("B2002", validate.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_ID));
+        assertEquals("false", validate.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_REMOVE));
+        assertTrue(texts(Robolectric.buildActivity(IPayOTPActivity.class, validate).setup().get()).contains("B2002"));
 
-            ShadowAlertDialog.reset();
-            ravi.findViewById(R.id.del).performClick();
-            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent remove = awaitStarted();
-            assertEquals(IPayOTPActivity.class.getName(), remove.getComponent().getClassName());
-            String reference = remove.getStringExtra(AppConfig.IPAY_INTENT_OTPREFERENCE);
-            assertEquals("B2001", server.pendingRemovals.get(reference).get("beneficiaryid"));
-            assertEquals("B2001", remove.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_ID));
-            assertEquals("true", remove.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_REMOVE));
+        ShadowAlertDialog.reset();
+        ravi.findViewById(R.id.del).performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent remove = awaitStarted();
+        assertEquals(IPayOTPActivity.class.getName(), remove.getComponent().getClassName());
+        String reference = remove.getStringExtra(AppConfig.IPAY_INTENT_OTPREFERENCE);
+        assertEquals("B2001", server.pendingRemovals.get(reference).get("beneficiaryid"));
+        assertEquals("B2001", remove.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_ID));
+        assertEquals("true", remove.getStringExtra(AppConfig.IPAY_INTENT_BENEFICIARY_REMOVE));
 
-            EditText search = a.findViewById(R.id.search);
-            String[][] queries = {{"SITA", "Sita Devi"}, {"hdfc", "Sita Devi"}, {"sbin0", "Ravi Kumar"}, {"777", "Gopal"}};
-            for (String[] q : queries) {
-                search.setText(q[0]);
-                assertEquals(q[0], 1, list.getAdapter().getCount());
-                assertEquals(q[1], IPayConstant.IPAY_BENEFICIARYDETAIL.get(0).getName());
-            }
-            search.setText("");
-            assertEquals(3, list.getAdapter().getCount());
-
-            // One never validated is removed at once; the reopened screen asks the server again.
-            ShadowAlertDialog.reset();
-            gopal.findViewById(R.id.del).performClick();
-            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowAlertDialog.reset();
-            awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            tabs(awaitStarted(), 2);
-            assertEquals(2, bens.size());
-        } finally {
-            bens.remove(third);
+        EditText search = a.findViewById(R.id.search);
+        String[][] queries = {{"SITA", "Sita Devi"}, {"hdfc", "Sita Devi"}, {"sbin0", "Ravi Kumar"}, {"777", "Gopal"}};
+        for (String[] q : queries) {
+            search.setText(q[0]);
+            assertEquals(q[0], 1, list.getAdapter().getCount());
+            assertEquals(q[1], IPayConstant.IPAY_BENEFICIARYDETAIL.get(0).getName());
         }
+        search.setText("");
+        assertEquals(3, list.getAdapter().getCount());
+
+        // One never validated is removed at once; the reopened screen asks the server again.
+        ShadowAlertDialog.reset();
+        gopal.findViewById(R.id.del).performClick();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tabs(awaitStarted(), 2);
+        assertEquals(2, bens.size());
     }
 
     /** Opens the beneficiaries screen and waits for its list from the server. */
@@ -302,22 +298,15 @@ public class IPayTest {
     @Test
     public void balanceUpdateRedrawsTheDmrLine() {
         Map<String, String> demo = server.retailers.get(TestServer.DEMO_USER);
-        String dmr = demo.get("dmrbalance");
         MoneyIPayFragment f = fragment(Robolectric.setupActivity(MoneyIPayActivity.class));
-        try {
-            demo.put("dmrbalance", "1750.50");
-            TestServer.login();
-            AppConfig.BALUPDATELISTENER_IPAY.onUpdate(new SessionManager(app), new RechargeBean(), "", "");
-            assertEquals(dmrLine("1750.5"), f.dmr.getText().toString());
+        demo.put("dmrbalance", "1750.50");
+        TestServer.login();
+        AppConfig.BALUPDATELISTENER_IPAY.onUpdate(new SessionManager(app), new RechargeBean(), "", "");
+        assertEquals(dmrLine("1750.5"), f.dmr.getText().toString());
 
-            demo.put("enableseparatedmrbalance", "false");
-            TestServer.login();
-            AppConfig.BALUPDATELISTENER_IPAY.onUpdate(null, null, "", "");
-            assertEquals(dmrLine(Double.valueOf(demo.get("balance")).toString()), f.dmr.getText().toString());
-        } finally {
-            demo.put("dmrbalance", dmr);
-            demo.put("enableseparatedmrbalance", "true");
-            TestServer.login();
-        }
+        demo.put("enableseparatedmrbalance", "false");
+        TestServer.login();
+        AppConfig.BALUPDATELISTENER_IPAY.onUpdate(null, null, "", "");
+        assertEquals(dmrLine(Double.valueOf(demo.get("balance")).toString()), f.dmr.getText().toString());
     }
 }

@@ -26,7 +26,6 @@ import com.pelrato.appsession.SessionManager;
 import com.pelrato.config.AppConfig;
 import com.pelrato.fragments.OthersReportsFragment;
 import com.pelrato.fragments.TransactonReportsFragment;
-import com.pelrato.model.TabBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,7 +59,8 @@ public class PanelTest {
         GridView grid = activity.findViewById(R.id.gridview);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            titles.add(((TabBean) grid.getAdapter().getItem(i)).getTitle());
+            View tile = grid.getAdapter().getView(i, null, grid);
+            titles.add(((TextView) tile.findViewById(R.id.tile_title)).getText().toString());
         }
         return titles;
     }

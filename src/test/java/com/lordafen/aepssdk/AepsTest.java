@@ -75,6 +75,7 @@ public class AepsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idleUntil(() -> !ShadowDialog.getShownDialogs().isEmpty()
                 && !ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertFalse("loading dialog still showing", ShadowDialog.getShownDialogs().get(0).isShowing());
         return main;
     }
 
@@ -97,7 +98,6 @@ public class AepsTest {
         Dialog dialog = ShadowDialog.getShownDialogs().get(0);
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.aeps_bank_req_message), message.getText().toString());
-        assertFalse(dialog.isShowing());
         List<Bank> banks = AepsApplication.Companion.getInstance().getBankList();
         assertEquals(TestServer.server().aepsBanks.size(), banks.size());
         assertEquals(TestServer.server().aepsBanks.get(0).get("name"), banks.get(0).getName());
