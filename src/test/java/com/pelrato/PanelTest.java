@@ -60,7 +60,7 @@ public class PanelTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
-            titles.add(((TextView) tile.findViewById(R.id.tile_title)).getText().toString());
+            titles.add(((TextView) tile.findViewById(R.id.title)).getText().toString());
         }
         return titles;
     }
