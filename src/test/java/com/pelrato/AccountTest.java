@@ -117,7 +117,9 @@ public class AccountTest {
         type(again, R.id.input_name, "Other");
         type(again, R.id.input_address, "Elsewhere");
         again.findViewById(R.id.btn_reg).performClick();
-        awaitDialog("already registered");
+        // The FAILED branch (not the ERROR one) titles its dialog with the code.
+        AlertDialog failed = awaitDialog("already registered");
+        assertEquals("FAILED", ((android.widget.TextView) shadowOf(failed).getCustomTitleView()).getText().toString());
         assertEquals("New Shop", retailers.get(mobile).get("name"));
     }
 
