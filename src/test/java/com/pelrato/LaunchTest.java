@@ -108,6 +108,20 @@ public class LaunchTest {
     }
 
     @Test
+    public void backOnOfflineSplashLeavesWithoutOpeningAScreenLater() {
+        setOnline(false);
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+        View noNet = splash.findViewById(R.id.no_net_connection_view);
+        TestServer.idleUntil(() -> noNet.getVisibility() == View.VISIBLE);
+        splash.onBackPressed();
+        setOnline(true);
+        long end = System.currentTimeMillis() + 2500; // past the next two-second recheck
+        final Intent[] started = new Intent[1];
+        TestServer.idleUntil(() -> (started[0] = nextStarted()) != null || System.currentTimeMillis() > end);
+        assertNull(started[0]);
+    }
+
+    @Test
     public void introShowsFourPagesAndDoneLeadsToLoginThenSplashNextTime() {
         setOnline(true);
         WelcomeActivity intro = Robolectric.setupActivity(WelcomeActivity.class);

@@ -299,6 +299,7 @@ public class SplashScreenActivity extends Activity {
         if (timer != null) {
             timer.cancel();
         }
+        st.cancel();
         finish();
     }
 }
