@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class Common {
 
-    public Context context;
-
     public Common(Context context) {
-        this.context = context;
     }
 }

@@ -14,8 +14,6 @@ import java.io.File;
  */
 public class AppController extends Application {
 
-    public static final String TAG = AppController.class.getSimpleName();
-
     private static AppController mInstance;
     private RequestQueue mRequestQueue;
 

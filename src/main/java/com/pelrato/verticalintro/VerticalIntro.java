@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Intro screen that pages through its items vertically: swipe up or NEXT for the next page,
- * swipe down for the previous one. SKIP jumps to the last page, whose button reads DONE.
+ * Intro screen that pages through its items: NEXT for the next page, SKIP to the last page,
+ * whose button reads DONE.
  */
 public abstract class VerticalIntro extends AppCompatActivity {
 
@@ -75,27 +73,6 @@ public abstract class VerticalIntro extends AppCompatActivity {
                 } else {
                     showItem(current + 1);
                 }
-            }
-        });
-        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (Math.abs(velocityY) <= Math.abs(velocityX)) {
-                    return false;
-                }
-                showItem(velocityY < 0 ? current + 1 : current - 1);
-                return true;
-            }
-        });
-        page.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
             }
         });
         if (typeface != null) {
