@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,17 +56,12 @@ public class StartApp {
     }
 
     /** The next screen opened within three seconds, or null when the app stays where it is. */
-    private static Intent awaitNextScreen() throws InterruptedException {
+    private static Intent awaitNextScreen() {
         long deadline = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || System.currentTimeMillis() > deadline);
+        return next[0];
     }
 
     private static void collectTexts(View view, StringBuilder out) {
