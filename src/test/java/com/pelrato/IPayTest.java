@@ -139,7 +139,26 @@ public class IPayTest {
 
         assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), lookup(f, "9000000002").getComponent().getClassName());
         assertEquals("0", s.getPref_IPAY_IS_VERIFIED());
-        assertEquals(IPayCreateSenderActivity.class.getName(), lookup(f, "9111111111").getComponent().getClassName());
+        // Issue 12: an unknown number opens the registration form with the number only.
+        String fresh = "9111111111";
+        Intent create = lookup(f, fresh);
+        assertEquals(IPayCreateSenderActivity.class.getName(), create.getComponent().getClassName());
+        IPayCreateSenderIsActCodeActivity form = (IPayCreateSenderIsActCodeActivity)
+                Robolectric.buildActivity(IPayCreateSenderActivity.class, create).setup().get();
+        assertEquals(fresh, form.inputUserName.getText().toString());
+        assertEquals("", form.inputFirst.getText().toString() + form.inputSurname.getText() + form.inputAddress.getText());
+        ShadowAlertDialog.reset();
+        form.findViewById(R.id.btn_sendotp).performClick();
+        assertEquals(app.getString(R.string.err_msg_remitter_name), shownError(form, R.id.errorinputFirst));
+        assertNull("nothing sent (no wait dialog)", ShadowAlertDialog.getLatestAlertDialog());
+        form.inputFirst.setText("Nina");
+        form.inputSurname.setText("Sen");
+        form.inputAddress.setText("400001");
+        form.findViewById(R.id.btn_sendotp).performClick();
+        assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        Map<String, String> added = server.remitters.get(fresh);
+        assertEquals("Nina Sen 400001 0", added.get("name") + " " + added.get("surname") + " " + added.get("pincode") + " " + added.get("is_verified"));
+        assertNotNull(server.otps.get(fresh));
     }
 
     @Test

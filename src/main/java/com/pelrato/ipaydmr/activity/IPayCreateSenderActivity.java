@@ -1,9 +1,8 @@
 package com.pelrato.ipaydmr.activity;
 
-import com.pelrato.activity.PlainActivity;
-
 /**
- * Opened when the remitter lookup finds no remitter for the number.
+ * Opened when the remitter lookup finds no remitter for the number: the registration form, with
+ * the number from the session, to register the new remitter.
  */
-public class IPayCreateSenderActivity extends PlainActivity {
+public class IPayCreateSenderActivity extends IPayCreateSenderIsActCodeActivity {
 }

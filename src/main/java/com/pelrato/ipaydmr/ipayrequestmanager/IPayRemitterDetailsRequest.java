@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Looks up the remitter of a mobile number. TXN: the remitter's id, names, pincode and verified
  * flag go into the session and its beneficiaries into IPayConstant.IPAY_BENEFICIARYDETAIL; RNF:
- * not registered; ERROR otherwise.
+ * not registered, the session's remitter fields are emptied; ERROR otherwise.
  */
 public class IPayRemitterDetailsRequest {
 
@@ -54,6 +54,7 @@ public class IPayRemitterDetailsRequest {
                     }
                     listener.onStatus(status, json.optString("message"));
                 } else if (status.equals("RNF")) {
+                    session.setIPayRemitter("", "", "", "", "");
                     listener.onStatus(status, json.optString("message"));
                 } else {
                     listener.onStatus("ERROR", json.optString("message"));
