@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,6 +99,9 @@ public class FancyAlertDialog {
                 });
             }
             dialog.setContentView(root);
+            // Most of the screen's width, as the app's own alert dialogs take.
+            dialog.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9),
+                    WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(cancelable);
             return dialog;
         }

@@ -11,7 +11,8 @@ import com.pelrato.config.AppConfig;
 
 /**
  * A plain screen with a toolbar: the title comes from the AppConfig.TITLE extra when given, else
- * the screen's class name. The back arrow closes the screen.
+ * the screen's label in the manifest (the app's name when it has none). The back arrow closes the
+ * screen.
  */
 public class PlainActivity extends AppCompatActivity {
 
@@ -23,7 +24,7 @@ public class PlainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_plain);
         toolbar = findViewById(R.id.toolbar);
         String title = getIntent().getStringExtra(AppConfig.TITLE);
-        toolbar.setTitle(title != null ? title : getClass().getSimpleName());
+        toolbar.setTitle(title != null ? title : getTitle());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
