@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +55,7 @@ public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final StubServer server = TestServer.server();
+    private ActivityController<CustomMain> main;
     private CustomMain a;
 
     @Before
@@ -59,7 +66,8 @@ public class HomeTest {
     }
 
     private CustomMain launch() {
-        a = Robolectric.buildActivity(CustomMain.class).setup().visible().get();
+        main = Robolectric.buildActivity(CustomMain.class).setup().visible();
+        a = main.get();
         return a;
     }
 
@@ -116,7 +124,7 @@ public class HomeTest {
     }
 
     @Test
-    public void failedStatusRedShortNoticeHiddenDmrOnlyForExactTrue() {
+    public void failedStatusRedShortNoticeHiddenDmrOnlyForExactTrueAndEmptyBalanceStillOpens() {
         app.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("rstatus", "FAILED").putString("notice", "x")
                 .putString("enableseparatedmrbalance", "TRUE").commit();
@@ -126,6 +134,9 @@ public class HomeTest {
         assertFalse(shown(R.id.dmr_bal));
         assertFalse(shown(R.id.dmr_bal_text));
         assertEquals("₹ 5000.0", text(R.id.bal));
+        app.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit().putString(SessionManager.KEY_BALANCE, "").commit();
+        launch();
+        assertEquals("", text(R.id.recharge_time));
     }
 
     @Test
@@ -174,6 +185,12 @@ public class HomeTest {
         assertEquals(AppConfig.AADHAR_MITRA_LINK, i.getDataString());
         tapTile(407);
         assertEquals(AppConfig.SHOPPING_LINK, next().getDataString());
+        // A refresh that turns prepaid off leaves the grid as shown, and a tap opens that tile.
+        server.retailers.get(TestServer.DEMO_USER).put("enableprepaid", "false");
+        a.findViewById(R.id.refresh_fab).performClick();
+        TestServer.idleUntil(() -> new SessionManager(app).getEnablePrepaid().equals("false"));
+        tapTile(2);
+        assertEquals(AppConfig.DTH, next().getStringExtra(AppConfig.SELECTTYPE));
     }
 
     @Test
@@ -237,12 +254,30 @@ public class HomeTest {
     @Test
     public void refreshRereadsTheSessionAndAnUnknownTokenReturnsToLogin() {
         launch();
+        // Offline: the dialog says so and the screen takes touches again.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(cm);
+        network.setActiveNetworkInfo(null);
+        a.findViewById(R.id.refresh_fab).performClick();
+        assertEquals(a.getString(R.string.no_internet_connection), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertFalse(shown(R.id.aviLoadingIndicatorView));
+        network.setActiveNetworkInfo(online);
         server.retailers.get(TestServer.DEMO_USER).put("balance", "4321.50");
         a.findViewById(R.id.refresh_fab).performClick();
         assertTrue(shown(R.id.aviLoadingIndicatorView));
         TestServer.idleUntil(() -> text(R.id.bal).equals("₹ 4321.5"));
         assertEquals("₹ 4321.5", text(R.id.bal));
         assertFalse(shown(R.id.aviLoadingIndicatorView));
+        // A reply that comes after the screen has gone is stored without a crash.
+        server.retailers.get(TestServer.DEMO_USER).put("balance", "4000.00");
+        a.findViewById(R.id.refresh_fab).performClick();
+        main.pause().stop().destroy();
+        TestServer.idleUntil(() -> new SessionManager(app).getUSER_BALANCE().startsWith("4000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        launch();
+        assertEquals("₹ 4000.0", text(R.id.bal));
         SessionManager session = new SessionManager(app);
         server.tokens.remove(session.getUSER_API_TOKEN());
         a.findViewById(R.id.refresh_fab).performClick();

@@ -221,7 +221,7 @@ public class JioPanTest {
         Map<String, String> sent = server.lastRecharge;
         assertEquals("JPB", sent.get("op"));
         assertEquals("1", sent.get("field1"));
-        assertEquals("Asha+Rao|4+Lake+View560002", sent.get("field2"));
+        assertEquals("Asha+Rao|4+Lake+View|560002", sent.get("field2"));
         assertEquals(before - 1499, Double.parseDouble(balance()), 0.001);
         Dialog result = latestFancy();
         assertTrue(texts(result.getWindow().getDecorView(), new ArrayList<>()).contains("SUCCESS"));

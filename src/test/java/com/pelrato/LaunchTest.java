@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -108,12 +109,16 @@ public class LaunchTest {
     }
 
     @Test
-    public void backOnOfflineSplashLeavesWithoutOpeningAScreenLater() {
+    public void backOrDestroyOnOfflineSplashLeavesWithoutOpeningAScreenLater() {
         setOnline(false);
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         View noNet = splash.findViewById(R.id.no_net_connection_view);
         TestServer.idleUntil(() -> noNet.getVisibility() == View.VISIBLE);
         splash.onBackPressed();
+        // A second splash destroyed without back, as on rotation.
+        ActivityController<SplashScreenActivity> other = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        TestServer.idleUntil(() -> other.get().noNetConnectionView.getVisibility() == View.VISIBLE);
+        other.pause().stop().destroy();
         setOnline(true);
         long end = System.currentTimeMillis() + 2500; // past the next two-second recheck
         final Intent[] started = new Intent[1];

@@ -26,6 +26,7 @@ import com.pelrato.appsession.SessionManager;
 import com.pelrato.config.AppConfig;
 import com.pelrato.fragments.OthersReportsFragment;
 import com.pelrato.fragments.TransactonReportsFragment;
+import com.pelrato.utils.Constant;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -163,10 +164,14 @@ public class PanelTest {
     }
 
     @Test
-    public void selectCircleReadsExtrasAndReportsEmptyList() {
+    public void selectCircleReadsExtrasListsTheCirclesAndFilters() {
         SelectStatesActivity plain = Robolectric.buildActivity(SelectStatesActivity.class).setup().get();
         assertEquals("MOBILE", plain.TYPE);
-        assertEquals(s(R.string.something), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(23, plain.listView.getAdapter().getItemCount());
+        plain.SEARCH_FIELD.setText("MUM");
+        assertEquals(1, plain.listView.getAdapter().getItemCount());
+        assertEquals("Mumbai", Constant.STATE.get(0).getTitle());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectStatesActivity.class)
                 .putExtra(AppConfig.SELECTTYPE, "DTH").putExtra(AppConfig.OPCODE, "AT").putExtra(AppConfig.OPNAME, "Airtel");
         SelectStatesActivity activity = Robolectric.buildActivity(SelectStatesActivity.class, intent).setup().get();
@@ -174,6 +179,6 @@ public class PanelTest {
         assertEquals("AT", activity.OPCODE);
         assertEquals("Airtel", activity.OPNAME);
         assertEquals(AppConfig.Select_Circle, activity.toolbar.getTitle().toString());
-        assertEquals(s(R.string.something), ShadowToast.getTextOfLatestToast());
+        assertEquals(23, activity.listView.getAdapter().getItemCount());
     }
 }

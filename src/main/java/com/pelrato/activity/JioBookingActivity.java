@@ -230,7 +230,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                             String fullname = encodeText(inputfullname.getText().toString().trim());
                                             String address = encodeText(inputaddress.getText().toString().trim());
                                             String pincode = encodeText(inputpincode.getText().toString().trim());
-                                            String details = fullname + "|" + address + pincode;
+                                            String details = fullname + "|" + address + "|" + pincode;
                                             // The pin argument is always "1", and the joined
                                             // details go in as pass. onRechargeCall sends them
                                             // under the keys given by PARAM_FIELD1 and

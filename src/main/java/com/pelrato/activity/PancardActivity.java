@@ -133,7 +133,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
                         new FancyAlertDialogs.Builder(CONTEXT)
                                 .setBackgroundColor(Color.parseColor(AppConfig.APP_COLOR))
                                 .setTitle("Please Note")
-                                .setMessage("<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = ₹107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA \\naccount in 4 working hours after purchase</li></ul>")
+                                .setMessage("<ul><li>&nbsp; 1 Token = 1 PAN Application</li><li>&nbsp; 1 Token = ₹107 (inclusive of GST)</li><li>&nbsp; Token will be credited to your UTI PSA <br>account in 4 working hours after purchase</li></ul>")
                                 .setNegativeBtnText("CANCEL")
                                 .setNegativeBtnBackground(Color.parseColor(AppConfig.CANCEL))
                                 .setPositiveBtnText("PURCHASE")

@@ -102,7 +102,8 @@ public class SelectStatesActivity extends AppCompatActivity {
      */
     public final void setCircle() {
         try {
-            STATE = new ArrayList<>();
+            Constant.STATE = new ArrayList<>(Constant.CIRCLES);
+            STATE = Constant.STATE;
 
             if (STATE.size() > 0 && STATE != null) {
                 setAdapter();
@@ -119,8 +120,8 @@ public class SelectStatesActivity extends AppCompatActivity {
     public void setAdapter() {
         try {
             listView = findViewById(R.id.activity_listview);
-            // The adapter and the click handler both read Constant.STATE, not the STATE field, so
-            // a click position indexes into Constant.STATE.
+            // The adapter and the click handler both read Constant.STATE, the list STATE points
+            // to, so a click position indexes into Constant.STATE.
             adapterSocial = new SelectCircleAdapter(this, Constant.STATE);
             // Item changes do not change the RecyclerView's own size, which lets it skip
             // re-measuring itself.

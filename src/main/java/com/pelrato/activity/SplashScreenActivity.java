@@ -56,8 +56,9 @@ public class SplashScreenActivity extends Activity {
     }
 
     /**
-     * Polling timer for the offline case; it is cancelled as soon as navigation happens. A
-     * cancelled java.util.Timer rejects any later schedule call.
+     * Polling timer for the offline case; it is cancelled as soon as navigation happens, on back
+     * and when the screen is destroyed. A cancelled java.util.Timer rejects any later schedule
+     * call.
      */
     public Timer st = new Timer();
 
@@ -301,5 +302,12 @@ public class SplashScreenActivity extends Activity {
         }
         st.cancel();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A destroyed splash, for example on rotation, stops its recheck, so it opens no screen.
+        st.cancel();
+        super.onDestroy();
     }
 }

@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         requestListener = this;
         balUpdateListener = this;
         // Puts this fragment in a shared static slot so other screens can call onUpdate. Each new
-        // instance replaces the previous one there.
+        // instance replaces the previous one there, and onDetach clears its own entry.
         AppConfig.BALUPDATELISTENER = this;
         // Initialise the image loader with the default configuration if not done yet
         ImageLoader instance = ImageLoader.getInstance();
@@ -148,6 +148,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         if (!instance.isInited()) {
             instance.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (AppConfig.BALUPDATELISTENER == this) AppConfig.BALUPDATELISTENER = null;
     }
 
     /**
@@ -246,10 +252,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 // whole text. Text that does not start in that form throws ParseException and
                 // lands in the catch.
                 date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
-                // The hour is 24-hour and is followed by an AM/PM marker after a colon, so 14:05
-                // in the afternoon shows as 14:05:PM. Day and month names follow the default
-                // locale.
-                sdf = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                // The hour is on the 12-hour clock and is followed by an AM/PM marker after a
+                // colon, so 14:05 in the afternoon shows as 02:05:PM. Day and month names follow
+                // the default locale.
+                sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
                 time.setText(sdf.format(date));
             } else {
                 time.setText("");
@@ -266,8 +272,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             }
         } catch (Exception e) {
             // Any failure above ends here, including a bad balance or time format. The stored time
-            // text is then shown unformatted.
-            time.setText(session.getUSER_Time());
+            // text is then shown unformatted, once the time view has been found.
+            if (time != null) time.setText(session.getUSER_Time());
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
@@ -291,9 +297,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
                 case R.id.refresh_fab:
                     view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
-                    // From here the window ignores all touches until onStatus clears
-                    // FLAG_NOT_TOUCHABLE. Every branch of onStatus, and its catch, clears it, so
-                    // the token check must call back for input to return.
+                    // From here the window ignores all touches until onStatus, or userLogin when
+                    // offline, clears FLAG_NOT_TOUCHABLE. Every branch of onStatus, and its catch,
+                    // clears it.
                     getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                     );
                     userLogin();
@@ -392,7 +398,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             } else {
 
                 // Both buttons have empty handlers, so no token check follows once the dialog
-                // closes.
+                // closes; the loader and the touch block set by refresh are cleared first.
+                view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 new FancyAlertDialogs.Builder(getActivity())
                         .setBackgroundColor(Color.parseColor(AppConfig.WARNING))
                         .setTitle(getActivity().getResources().getString(R.string.oops))
@@ -517,7 +525,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         Date date = null;
                         SimpleDateFormat sdf = null;
                         date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
-                        sdf = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                        sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
                         time.setText(sdf.format(date));
                     } else {
                         time.setText("");
@@ -641,8 +649,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         } catch (Exception e) {
             view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             // The catch also gives input back, so an exception in a branch does not leave the
-            // screen blocked behind the loader.
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // screen blocked behind the loader, unless the reply came after the fragment left.
+            if (getActivity() != null) getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
@@ -807,12 +815,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                        // The position is looked up in a freshly built list, not the one given to
-                        // the adapter. The two match only while the session flags and
-                        // LOGINRESPONSE yield the same tiles as when the grid was filled. If they
-                        // change in between, the tap opens whatever tile now sits at that
-                        // position.
-                        int clickedViewId = getTabList().get(position).getId();
+                        // The position is looked up in the list given to the adapter, so a tap
+                        // opens the tile shown there even after a refresh changed the flags.
+                        int clickedViewId = ((HomeTabBean) parent.getItemAtPosition(position)).getId();
                         if (clickedViewId == 1) {
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.lordafen.aepssdk.data.Provider;
 import com.lordafen.aepssdk.data.RetailerDetail;
 import com.lordafen.aepssdk.ui.action.ActionActivity;
 import com.lordafen.aepssdk.ui.main.MainActivity;
+import com.lordafen.aepssdk.ui.scan.TranNetworkLoadingState;
 import com.lordafen.aepssdk.ui.splash.SplashActivity;
 import com.lordafen.aepssdk.util.config.AepsConfiguration;
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,9 +73,9 @@ public class AepsTest {
     }
 
     /** Starts MainActivity with the configuration and waits until the bank request is answered. */
-    private static MainActivity startMain(AepsConfiguration configuration) {
+    private static ActivityController<MainActivity> startMain(AepsConfiguration configuration) {
         AepsApplication.Companion.getInstance().setAepsConfiguration(configuration);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.idleUntil(() -> !ShadowDialog.getShownDialogs().isEmpty()
                 && !ShadowDialog.getShownDialogs().get(0).isShowing());
         assertFalse("loading dialog still showing", ShadowDialog.getShownDialogs().get(0).isShowing());
@@ -110,7 +113,7 @@ public class AepsTest {
         String[] tokens = {"wrong", new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN()};
         for (String token : tokens) {
             ShadowDialog.reset();
-            MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.CASH_WITHDRAWAL), token));
+            MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.CASH_WITHDRAWAL), token)).get();
             assertTrue(AepsApplication.Companion.getInstance().getBankList().isEmpty());
             assertNull(shadowOf(main).getNextStartedActivity());
             new SessionManager(RuntimeEnvironment.getApplication()).pref.edit()
@@ -120,7 +123,7 @@ public class AepsTest {
 
     @Test
     public void menuShowsFourTilesAndOpensAction() {
-        MainActivity main = startMain(config(null));
+        MainActivity main = startMain(config(null)).get();
         RecyclerView menu = main.findViewById(R.id.menuRecyclerView);
         assertEquals(3, ((GridLayoutManager) menu.getLayoutManager()).getSpanCount());
         assertEquals(4, menu.getAdapter().getItemCount());
@@ -142,11 +145,30 @@ public class AepsTest {
     }
 
     @Test
-    public void directLaunchOpensActionWhenBanksArrive() {
-        MainActivity main = startMain(config(new DirectLaunch(true, MenuAction.BALANCE_ENQUIRY)));
+    public void directLaunchOpensActionWhenBanksArriveOnlyFromTheLiveScreen() {
+        ActivityController<MainActivity> controller = startMain(config(new DirectLaunch(true, MenuAction.BALANCE_ENQUIRY)));
+        MainActivity main = controller.get();
         Intent action = shadowOf(main).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
         assertEquals(main.getString(R.string.aeps_menu_enquiry), action.getStringExtra(AppConfig.TITLE));
+        // After a rotation the kept view model's next emissions reach the new screen alone.
+        MainActivity rotated = controller.recreate().get();
+        assertEquals(main.getMainActivityViewModel(), rotated.getMainActivityViewModel());
+        while (shadowOf(rotated).getNextStartedActivity() != null) ;
+        ((MutableLiveData<ArrayList<Bank>>) rotated.getMainActivityViewModel().banksLiveData())
+                .setValue(new ArrayList<>(AepsApplication.Companion.getInstance().getBankList()));
+        assertEquals(main.getString(R.string.aeps_menu_enquiry), shadowOf(rotated).getNextStartedActivity().getStringExtra(AppConfig.TITLE));
+        assertNull(shadowOf(rotated).getNextStartedActivity());
+        ((MutableLiveData<TranNetworkLoadingState>) rotated.getMainActivityViewModel().tranNetworkLoadingStateLiveData())
+                .setValue(TranNetworkLoadingState.LOADING);
+        rotated.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(rotated.loadingDialog.isAdded());
+        // Rotated while loading: the restored dialog goes too when loading ends.
+        MainActivity again = controller.recreate().get();
+        ((MutableLiveData<TranNetworkLoadingState>) again.getMainActivityViewModel().tranNetworkLoadingStateLiveData())
+                .setValue(TranNetworkLoadingState.DISMISS);
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(again.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -154,7 +176,7 @@ public class AepsTest {
         DirectLaunch[] none = {null, new DirectLaunch(true, null), new DirectLaunch(false, MenuAction.MINI_STATEMENT)};
         for (DirectLaunch directLaunch : none) {
             ShadowDialog.reset();
-            MainActivity main = startMain(config(directLaunch));
+            MainActivity main = startMain(config(directLaunch)).get();
             assertFalse(AepsApplication.Companion.getInstance().getBankList().isEmpty());
             assertNull(shadowOf(main).getNextStartedActivity());
         }

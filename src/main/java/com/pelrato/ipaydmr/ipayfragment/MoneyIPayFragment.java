@@ -82,7 +82,7 @@ public class MoneyIPayFragment extends Fragment implements View.OnClickListener,
         requestListener = this;
         balUpdateListener_ipay = this;
         // Registered as a static listener so balance updates from elsewhere reach this fragment;
-        // each new instance replaces the previous one.
+        // each new instance replaces the previous one, and onDetach clears its own entry.
         AppConfig.BALUPDATELISTENER_IPAY = this;
         session = new SessionManager(getActivity());
         common = new Common(getActivity());
@@ -439,7 +439,7 @@ public class MoneyIPayFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDetach() {
         super.onDetach();
-
+        if (AppConfig.BALUPDATELISTENER_IPAY == this) AppConfig.BALUPDATELISTENER_IPAY = null;
     }
 
     /**

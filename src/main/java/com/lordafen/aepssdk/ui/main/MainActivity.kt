@@ -54,8 +54,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
 
         when (tranNetworkLoadingState) {
             TranNetworkLoadingState.LOADING -> {
-                // Each LOADING creates a new dialog, and the field keeps only the latest one, so
-                // DISMISS closes that one.
+                // Each LOADING creates a new dialog, and the field keeps only the latest one;
+                // DISMISS closes that one and any restored after a rotation.
                 loadingDialog = LoadingDialog.newInstance(getString(R.string.aeps_bank_req_message))
                 loadingDialog.show(supportFragmentManager, "loadingDialog")
             }
@@ -65,6 +65,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
                 if (::loadingDialog.isInitialized) {
                     loadingDialog.dismiss()
                 }
+                supportFragmentManager.fragments.filterIsInstance<LoadingDialog>().forEach { it.dismiss() }
             }
 
             else -> {
@@ -82,7 +83,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
     }
 
     fun setupListeners() {
-        mainActivityViewModel.banksLiveData().observeForever {
+        mainActivityViewModel.banksLiveData().observe(this) {
             // A null emission is ignored: the stored banks stay the same and there is no direct
             // launch.
             if (it != null) {
@@ -112,7 +113,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
                             getString(R.string.aeps_menu_mini_statement)
                         }
 
-                        else -> return@observeForever
+                        else -> return@observe
                     }
                     // This runs on every non-null bank emission, so each one can launch the action
                     // again.
@@ -120,7 +121,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
                 }
             }
         }
-        mainActivityViewModel.tranNetworkLoadingStateLiveData().observeForever {
+        mainActivityViewModel.tranNetworkLoadingStateLiveData().observe(this) {
             onProcessLoadingResponse(it)
         }
     }
