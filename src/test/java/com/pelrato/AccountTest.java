@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Issue 3: register, login and the returning user, against the stub backend. */
+/** Register, login and the returning user, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -49,7 +49,7 @@ import bannerslider.banners.RemoteBanner;
 import bannerslider.views.BannerSlider;
 import stubserver.StubServer;
 
-/** Issue 4: CustomMain with HomeFragment after a real login against the stub backend. */
+/** CustomMain with HomeFragment after a real login against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -44,7 +44,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
-/** Issue 8: IPay money transfer screens against the stub backend. */
+/** IPay money transfer screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class IPayTest {
 
@@ -139,7 +139,7 @@ public class IPayTest {
 
         assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), lookup(f, "9000000002").getComponent().getClassName());
         assertEquals("0", s.getPref_IPAY_IS_VERIFIED());
-        // Issue 12: an unknown number opens the registration form with the number only.
+        // An unknown number opens the registration form with the number only.
         String fresh = "9111111111";
         Intent create = lookup(f, fresh);
         assertEquals(IPayCreateSenderActivity.class.getName(), create.getComponent().getClassName());

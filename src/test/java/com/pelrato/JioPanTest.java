@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Issue 6: JioPhone booking and PAN services against the stub backend. */
+/** JioPhone booking and PAN services against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class JioPanTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: launch, intro and settings screens. */
+/** Launch, intro and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

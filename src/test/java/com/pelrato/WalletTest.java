@@ -43,7 +43,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 5: the wallet history screen against the stub backend. */
+/** The wallet history screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
