@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
     public FloatingActionButton fab;
     public RequestListener requestListener;
-    public TextView textView1;
+    public TextView marqueetext;
     public BalUpdateListener balUpdateListener, custom_balUpdateListener;
     public GridView gridviewtab, gridviewtabbbps;
     public HomeTabAdapter adapter, adapterbbps;
@@ -170,27 +170,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         /*
            Marque TextView
          */
-        textView1 = (TextView) view.findViewById(R.id.marqueetext);
+        marqueetext = (TextView) view.findViewById(R.id.marqueetext);
         // Match-parent first, so the view takes the full available size on the first layout. The
         // posted task below then freezes that size.
-        textView1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        marqueetext.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A notice of zero or one character hides the bar instead of scrolling a blank line.
         if (session.getUSER_APP_NOTICE().length() > 1) {
-            textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
-            textView1.setSingleLine(true);
+            marqueetext.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
+            marqueetext.setSingleLine(true);
             // A single line and the selected state are both needed for a marquee to scroll without
             // the view holding focus.
-            textView1.setSelected(true);
+            marqueetext.setSelected(true);
         } else {
-            textView1.setVisibility(View.GONE);
+            marqueetext.setVisibility(View.GONE);
         }
-        textView1.post(new Runnable() {
+        marqueetext.post(new Runnable() {
             @Override
             public void run() {
                 // Runs after the first layout pass, when the view has real pixel sizes. The
                 // match-parent params are swapped for fixed ones of the measured size, so later
                 // text changes do not resize the view while it scrolls.
-                textView1.setLayoutParams(new RelativeLayout.LayoutParams(textView1.getWidth(), textView1.getHeight()));
+                marqueetext.setLayoutParams(new RelativeLayout.LayoutParams(marqueetext.getWidth(), marqueetext.getHeight()));
             }
         });
         /**
@@ -244,18 +244,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             // The stored time can be the literal text "null" or empty. Both leave the time blank
             // instead of reaching the parser.
             if (!session.getUSER_Time().equals("null") && session.getUSER_Time().length() > 0) {
-                Date date = null;
-                SimpleDateFormat sdf = null;
                 // The stored time must start in the form yyyy-MM-ddTHH:mm:ss with no zone, and it
                 // is read in the device's default time zone. Anything after the seconds, such as
                 // fractions or an offset, is ignored, because parse(String) need not consume the
                 // whole text. Text that does not start in that form throws ParseException and
                 // lands in the catch.
-                date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
+                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
                 // The hour is on the 12-hour clock and is followed by an AM/PM marker after a
                 // colon, so 14:05 in the afternoon shows as 02:05:PM. Day and month names follow
                 // the default locale.
-                sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
+                SimpleDateFormat sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
                 time.setText(sdf.format(date));
             } else {
                 time.setText("");
@@ -512,9 +510,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             if (response.equals("SUCCESS")) {
                 // On SUCCESS the shown values are read back from the session, not from the reply.
                 // They change only if the request stored new values before calling back.
-                textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
-                textView1.setSingleLine(true);
-                textView1.setSelected(true);
+                marqueetext.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
+                marqueetext.setSingleLine(true);
+                marqueetext.setSelected(true);
 
                 provider.setText(session.getUSER_Provider());
                 mn.setText(session.getUSER_MobileNumber());
@@ -522,10 +520,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
                 try {
                     if (!session.getUSER_Time().equals("null") && session.getUSER_Time().length() > 0) {
-                        Date date = null;
-                        SimpleDateFormat sdf = null;
-                        date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
-                        sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
+                        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getUSER_Time());
+                        SimpleDateFormat sdf = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
                         time.setText(sdf.format(date));
                     } else {
                         time.setText("");
@@ -995,16 +991,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             final List<TabBean> list = new ArrayList<>();
             // The order of these adds is the order shown, with ids 6, 5, 0 and 2.
             if (session.enableupinative().equals("true") && session.upinativeapi("yesbank")) {
-                list.add(new TabBean((long) 6, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getYesbank(), session.SETTINGS_RESPONSE().getDesc_yesbank(), "#eef5ff"));
+                list.add(new TabBean(6, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getYesbank(), session.SETTINGS_RESPONSE().getDesc_yesbank(), "#eef5ff"));
             }
             if (session.enableupinative().equals("true") && session.upinativeapi("native")) {
-                list.add(new TabBean((long) 5, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getNativeupi(), session.SETTINGS_RESPONSE().getDesc_native(), "#eef5ff"));
+                list.add(new TabBean(5, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getNativeupi(), session.SETTINGS_RESPONSE().getDesc_native(), "#eef5ff"));
             }
             if (session.enableupinative().equals("true") && session.upinativeapi("mrobo")) {
-                list.add(new TabBean((long) 0, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getMrobo(), session.SETTINGS_RESPONSE().getDesc_mrobo(), "#eef5ff"));
+                list.add(new TabBean(0, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getMrobo(), session.SETTINGS_RESPONSE().getDesc_mrobo(), "#eef5ff"));
             }
             if (session.enableupinative().equals("true") && session.upinativeapi("mrobo2")) {
-                list.add(new TabBean((long) 2, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getMrobo2(), session.SETTINGS_RESPONSE().getDesc_mrobo2(), "#eef5ff"));
+                list.add(new TabBean(2, R.drawable.ic_bhim_upi, session.SETTINGS_RESPONSE().getMrobo2(), session.SETTINGS_RESPONSE().getDesc_mrobo2(), "#eef5ff"));
             }
 
             ClareApisAdapter adapter = new ClareApisAdapter(getActivity(), list, "0");
