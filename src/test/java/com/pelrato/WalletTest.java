@@ -57,7 +57,7 @@ public class WalletTest {
 
     private static WalletActivity open() {
         WalletActivity a = Robolectric.setupActivity(WalletActivity.class);
-        TestServer.idleUntil(() -> a.adapterSocial != null);
+        TestServer.idleUntil(() -> a.historyAdapter != null);
         return a;
     }
 
@@ -128,9 +128,9 @@ public class WalletTest {
         pick(a.toDatePickerDialog, daysAgo(1));
         assertEquals(daysAgo(6), a.inputDate1.getText().toString());
         assertEquals(daysAgo(1), a.inputDate2.getText().toString());
-        Object first = a.adapterSocial;
+        Object first = a.historyAdapter;
         a.findViewById(R.id.icon_search).performClick();
-        TestServer.idleUntil(() -> a.adapterSocial != first);
+        TestServer.idleUntil(() -> a.historyAdapter != first);
         List<String> expected = serverRows(daysAgo(6), daysAgo(1));
         assertTrue(expected.size() > 3);
         assertEquals(expected, shownRows(a));
@@ -141,7 +141,7 @@ public class WalletTest {
         for (int i = 0; i < expected.size(); i++) {
             headers.add(((TextView) adapter.getHeaderView(i, null, list(a).getWrappedList())).getText().toString());
             if (i > 0) {
-                boolean sameDay = a.adapterSocial.getItem(i).getTimestamp().startsWith(a.adapterSocial.getItem(i - 1).getTimestamp().substring(0, 10));
+                boolean sameDay = a.historyAdapter.getItem(i).getTimestamp().startsWith(a.historyAdapter.getItem(i - 1).getTimestamp().substring(0, 10));
                 assertEquals(sameDay, adapter.getHeaderId(i) == adapter.getHeaderId(i - 1));
             }
         }
@@ -151,7 +151,7 @@ public class WalletTest {
     @Test
     public void badDateTurnsRedAndSendsNothingGoodDateTurnsBlack() throws Exception {
         WalletActivity a = open();
-        Object loaded = a.adapterSocial;
+        Object loaded = a.historyAdapter;
         for (String bad : new String[]{"", "2026-12-17", "31-02-2026"}) {
             a.inputDate1.setText(bad);
             assertEquals(Color.RED, a.inputDate1.getCurrentTextColor());
@@ -166,14 +166,14 @@ public class WalletTest {
         assertFalse(a.pDialog.isShowing());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(loaded, a.adapterSocial);
+        assertSame(loaded, a.historyAdapter);
 
         a.inputDate2.setText(daysAgo(0));
         assertEquals(Color.BLACK, a.inputDate2.getCurrentTextColor());
         a.findViewById(R.id.icon_search).performClick();
         assertTrue(a.pDialog.isShowing());
-        TestServer.idleUntil(() -> a.adapterSocial != loaded);
-        assertNotSame(loaded, a.adapterSocial);
+        TestServer.idleUntil(() -> a.historyAdapter != loaded);
+        assertNotSame(loaded, a.historyAdapter);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class SelectStatesActivity extends AppCompatActivity {
     public RequestListener requestListener;
     public ProgressDialog pDialog;
     public List<StateListBean> STATE;
-    public SelectCircleAdapter adapterSocial;
+    public SelectCircleAdapter circleAdapter;
     public RecyclerView listView;
     public EditText SEARCH_FIELD;
     public Context CONTEXT;
@@ -63,7 +63,6 @@ public class SelectStatesActivity extends AppCompatActivity {
         session = new SessionManager(getApplicationContext());
         coordinatorLayout = findViewById(R.id.coordinator);
         toolbar = findViewById(R.id.toolbar);
-        session = new SessionManager(getApplicationContext());
 
         // With no extras at all, TYPE stays "MOBILE" and OPCODE and OPNAME stay empty. If the
         // bundle exists but a key is missing, that field becomes null. A non-String extra throws;
@@ -122,14 +121,14 @@ public class SelectStatesActivity extends AppCompatActivity {
             listView = findViewById(R.id.activity_listview);
             // The adapter and the click handler both read Constant.STATE, the list STATE points
             // to, so a click position indexes into Constant.STATE.
-            adapterSocial = new SelectCircleAdapter(this, Constant.STATE);
+            circleAdapter = new SelectCircleAdapter(this, Constant.STATE);
             // Item changes do not change the RecyclerView's own size, which lets it skip
             // re-measuring itself.
             listView.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(CONTEXT);
             listView.setLayoutManager(layoutManager);
             listView.setItemAnimator(new DefaultItemAnimator());
-            listView.setAdapter(adapterSocial);
+            listView.setAdapter(circleAdapter);
 
             listView.addOnItemTouchListener(new RecyclerTouchListener(CONTEXT, listView, new RecyclerTouchListener.ClickListener() {
                 @Override
@@ -159,7 +158,7 @@ public class SelectStatesActivity extends AppCompatActivity {
                     // query is lower-cased with the device locale, and a cleared field passes an
                     // empty string.
                     String text = SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault());
-                    adapterSocial.filter(text);
+                    circleAdapter.filter(text);
                 }
             });
         } catch (Exception e) {

@@ -76,7 +76,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     public static long BACK_PRESS = 0;
 
     //HISTORY ADAPTERS
-    public WalletAdapter adapterSocial;
+    public WalletAdapter historyAdapter;
 
     //ANIMATION
     public AlphaInAnimationAdapter ANIMATION_ADAPTER;
@@ -602,7 +602,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
             AppConfig.SHOW_DIALOG = true;
 
             //CREATE HISTORY ADAPTER
-            adapterSocial = new WalletAdapter(WalletActivity.this, Constant.WALLET_QRCODE, historyListener, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), "", "");
+            historyAdapter = new WalletAdapter(WalletActivity.this, Constant.WALLET_QRCODE, historyListener, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), "", "");
 
             //ITEM CLICK
             stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -627,15 +627,15 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Each setAdapter call adds another watcher. All of them read the
-                    // adapterSocial field, so they filter whichever adapter is current. The query
+                    // historyAdapter field, so they filter whichever adapter is current. The query
                     // is lowercased using the default locale.
                     String text = SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault());
-                    adapterSocial.filter(text);
+                    historyAdapter.filter(text);
                 }
             });
 
             // Assign the listview to the animation adapter
-            ANIMATION_ADAPTER = new AlphaInAnimationAdapter(adapterSocial);
+            ANIMATION_ADAPTER = new AlphaInAnimationAdapter(historyAdapter);
             // The wrapping order is WalletAdapter, then the alpha animation, then the
             // sticky-header decorator. The list is given the outermost one.
             StickyListHeadersAdapterDecorator stickyListHeadersAdapterDecorator = new StickyListHeadersAdapterDecorator(ANIMATION_ADAPTER);
