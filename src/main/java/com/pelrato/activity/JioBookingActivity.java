@@ -70,7 +70,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
 
     public Button recharge;
     public CoordinatorLayout coordinatorLayout;
-    public android.app.ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public Snackbar snackbar;
     public Context CONTEXT;
     public RechargeListener rechargeListener;
@@ -148,7 +148,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
         // keyboard closed when the screen opens. Moved above the focus call, it would let the
         // keyboard pop up.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        mWebview  = (WebView)findViewById(R.id.content);
+        mWebview = findViewById(R.id.content);
         mWebview.setWebViewClient(new MyBrowser());
         mWebview.getSettings().setLoadsImagesAutomatically(true);
         mWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -815,14 +815,14 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
      * Without a network, neither the spinner nor the request happens and only a warning dialog is
      * built. onRecharge hides the spinner when the reply arrives.
      */
-    public final void onRechargeCall(String mobiole, String amount, String opcode, String pin, String pass) {
+    public final void onRechargeCall(String mobile, String amount, String opcode, String pin, String pass) {
         try {
             if (CommonsObjects.networkCheck.checkNow(CONTEXT)) {
                 pDialog.setMessage(AppConfig.PLEASEWAIT);
                 showDialog();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
-                params.put(AppConfig.MN, mobiole);
+                params.put(AppConfig.MN, mobile);
                 params.put(AppConfig.OP, session.LOGIN_RESPONSE().getJiophonebookingopcode());
                 params.put(AppConfig.AMT, amount);
                 params.put(session.PARAM_FIELD1(), pin);
@@ -1040,11 +1040,11 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
      * B" becomes "A+B" and "12/3" becomes "12%2F3".
      */
     public final String encodeText(String value) {
-        String Value = "";
+        String encoded = "";
         try {
             if (value != null) {
                 if (value.length() > 0) {
-                    Value = URLEncoder.encode(value, "UTF-8");
+                    encoded = URLEncoder.encode(value, "UTF-8");
                 }
             }
         } catch (Exception e) {
@@ -1052,7 +1052,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return Value;
+        return encoded;
     }
 
     /**
