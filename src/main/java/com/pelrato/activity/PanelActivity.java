@@ -146,68 +146,53 @@ public class PanelActivity extends AppCompatActivity implements View.OnClickList
         List<TabBean> tablist = new ArrayList<>();
         try {
             if (session.getUSER_ROLE().equals("SDealer")) {
-                TabBean tabBean1 = new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1");
-                tablist.add(tabBean1);
+                tablist.add(new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1"));
                 // The credit tile requires permission to add. The reverse flag only changes its
                 // label (CR_DR or CR); both variants open the same screen under code "2".
                 if (session.getAllowAdd().equals("true")) {
                     if (session.getAllowReverse().equals("true")) {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2"));
                     } else {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2"));
                     }
                 }
                 if (session.getPrefAllowCreateMDealer().equals("true")) {
-                    TabBean tabBean3 = new TabBean(2, R.drawable.ic_userlist_new, getResources().getString(R.string.MDEALER_LIST), "3");
-                    tablist.add(tabBean3);
+                    tablist.add(new TabBean(2, R.drawable.ic_userlist_new, getResources().getString(R.string.MDEALER_LIST), "3"));
                 }
                 if (session.getPrefAllowCreateDealer().equals("true")) {
-                    TabBean tabBean4 = new TabBean(3, R.drawable.ic_userlist_new, getResources().getString(R.string.DEALER_LIST), "4");
-                    tablist.add(tabBean4);
+                    tablist.add(new TabBean(3, R.drawable.ic_userlist_new, getResources().getString(R.string.DEALER_LIST), "4"));
                 }
                 if (session.getPrefAllowCreateVendor().equals("true")) {
-                    TabBean tabBean5 = new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5");
-                    tablist.add(tabBean5);
+                    tablist.add(new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5"));
                 }
             } else if (session.getUSER_ROLE().equals("MDealer")) {
                 // An MDealer gets no MDealer list tile. Only dealer and vendor lists can follow.
-                TabBean tabBean1 = new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1");
-                tablist.add(tabBean1);
+                tablist.add(new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1"));
                 if (session.getAllowAdd().equals("true")) {
                     if (session.getAllowReverse().equals("true")) {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2"));
                     } else {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2"));
                     }
                 }
                 if (session.getPrefAllowCreateDealer().equals("true")) {
-                    TabBean tabBean3 = new TabBean(3, R.drawable.ic_userlist_new, getResources().getString(R.string.DEALER_LIST), "4");
-                    tablist.add(tabBean3);
+                    tablist.add(new TabBean(3, R.drawable.ic_userlist_new, getResources().getString(R.string.DEALER_LIST), "4"));
                 }
                 if (session.getPrefAllowCreateVendor().equals("true")) {
-                    TabBean tabBean4 = new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5");
-                    tablist.add(tabBean4);
+                    tablist.add(new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5"));
                 }
             } else if (session.getUSER_ROLE().equals("Dealer")) {
                 // A Dealer can get at most the add, credit and vendor list tiles.
-                TabBean tabBean1 = new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1");
-                tablist.add(tabBean1);
+                tablist.add(new TabBean(0, R.drawable.ic_adduser_new, getResources().getString(R.string.ADD_USERS), "1"));
                 if (session.getAllowAdd().equals("true")) {
                     if (session.getAllowReverse().equals("true")) {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR_DR), "2"));
                     } else {
-                        TabBean tabBean2 = new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2");
-                        tablist.add(tabBean2);
+                        tablist.add(new TabBean(1, R.drawable.ic_credit_debit_new, getResources().getString(R.string.CR), "2"));
                     }
                 }
                 if (session.getPrefAllowCreateVendor().equals("true")) {
-                    TabBean tabBean3 = new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5");
-                    tablist.add(tabBean3);
+                    tablist.add(new TabBean(4, R.drawable.ic_userlist_new, getResources().getString(R.string.VENDOR_LIST), "5"));
                 }
             }
         } catch (Exception e) {
