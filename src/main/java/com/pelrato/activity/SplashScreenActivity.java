@@ -60,7 +60,7 @@ public class SplashScreenActivity extends Activity {
      * and when the screen is destroyed. A cancelled java.util.Timer rejects any later schedule
      * call.
      */
-    public Timer st = new Timer();
+    public Timer pollTimer = new Timer();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,11 +68,11 @@ public class SplashScreenActivity extends Activity {
         // This must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ImageLoader universImage = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // ImageLoader is a process-wide singleton, and this screen can be created again in the
         // same process, so it is initialised only once.
-        if (!universImage.isInited()) {
-            universImage.init(ImageLoaderConfiguration.createDefault(this));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
         // Volley and image-loader logging both follow the single AppConfig.LOG switch.
         VolleyLog.DEBUG = AppConfig.LOG;
@@ -84,7 +84,7 @@ public class SplashScreenActivity extends Activity {
 
         noNetConnectionView = findViewById(R.id.no_net_connection_view);
 
-        animation3();
+        startConnectionCheck();
 
         setting = (TextView) findViewById(R.id.setting_internet);
         setting.setOnClickListener(new View.OnClickListener() {
@@ -97,14 +97,14 @@ public class SplashScreenActivity extends Activity {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tnet();
+                retryConnection();
             }
         });
 
     }
 
 
-    public final void animation3() {
+    public final void startConnectionCheck() {
         try {
             timer = new Timer();
             timerTask = new MyTimerTask();
@@ -133,7 +133,7 @@ public class SplashScreenActivity extends Activity {
                             openFragment();
                         } else {
                             noNetConnectionView.setVisibility(View.VISIBLE);
-                            rnet();
+                            pollConnection();
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class SplashScreenActivity extends Activity {
     public final void openFragment() {
         try {
             if (isInternetConnectionActive(this)) {
-                st.cancel();
+                pollTimer.cancel();
                 loadSplashFragment();
 
             } else {
@@ -213,10 +213,10 @@ public class SplashScreenActivity extends Activity {
         }
     }
 
-    public void rnet() {
+    public void pollConnection() {
         try {
-            // This Handler binds to the calling thread's looper. rnet is called from the main
-            // thread, so openFragment also runs there.
+            // This Handler binds to the calling thread's looper. pollConnection is called from the
+            // main thread, so openFragment also runs there.
             final Handler handler = new Handler();
 
             // Re-checks the connection every two seconds on the main thread
@@ -236,8 +236,9 @@ public class SplashScreenActivity extends Activity {
                     });
                 }
             };
-            // The first check runs at once, then every 2000 ms until openFragment cancels st.
-            st.schedule(checkTask, 0, 2000);
+            // The first check runs at once, then every 2000 ms until openFragment cancels
+            // pollTimer.
+            pollTimer.schedule(checkTask, 0, 2000);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -277,7 +278,7 @@ public class SplashScreenActivity extends Activity {
      * Manual retry from the refresh icon. When still offline it shows a centred toast and leaves
      * the no-connection view in place.
      */
-    public void tnet() {
+    public void retryConnection() {
         try {
             if (isInternetConnectionActive(this)) {
                 openFragment();
@@ -295,19 +296,19 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The null check covers an animation3 failure that left timer unset. Back exits the app
-        // from the splash without opening any other screen.
+        // The null check covers a startConnectionCheck failure that left timer unset. Back exits
+        // the app from the splash without opening any other screen.
         if (timer != null) {
             timer.cancel();
         }
-        st.cancel();
+        pollTimer.cancel();
         finish();
     }
 
     @Override
     public void onDestroy() {
         // A destroyed splash, for example on rotation, stops its recheck, so it opens no screen.
-        st.cancel();
+        pollTimer.cancel();
         super.onDestroy();
     }
 }
