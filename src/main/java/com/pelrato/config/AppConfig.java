@@ -558,8 +558,8 @@ public class AppConfig {
     public static String DELETE_SETTLEMENT_ACCOUNT_URL = "/deletesettlementaccount";
 
     /**
-     * The paths from here to 461 start with "/", while those at 463 to 468 and 471 do not. Join
-     * each to its base to suit its own form.
+     * The ICICI and Cash Free paths start with "/", while the Yes Bank and MG order paths, the Jio
+     * phone OTP paths and VERIFYTOKE_URL below do not. Join each to its base to suit its own form.
      */
     public static String GENERATE_MYQR_ICICI_URL = "/generatemyqr_icici";
     public static String GENERATE_ORORDER_UPI_URL = "/generatororderupinative_v3";
