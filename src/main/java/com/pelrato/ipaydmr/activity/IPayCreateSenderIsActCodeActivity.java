@@ -274,7 +274,7 @@ public class IPayCreateSenderIsActCodeActivity extends AppCompatActivity impleme
      * The mobile number is taken from the session, while the names and PIN code come from the
      * arguments. The request goes to the remitter resend-OTP path.
      */
-    public final void RemitterRegistration(final String firstname, final String lastname, final String pinocde) {
+    public final void RemitterRegistration(final String firstname, final String lastname, final String pincode) {
 
         try {
             // When offline, no progress dialog is shown and no request is sent; only the warning
@@ -292,7 +292,7 @@ public class IPayCreateSenderIsActCodeActivity extends AppCompatActivity impleme
                 params.put(session.PARAM_IPAY_MOBILE(), session.getPrefIPayCustomer());
                 params.put(session.PARAM_IPAY_NAME(), firstname);
                 params.put(session.PARAM_IPAY_SURNAME(), lastname);
-                params.put(session.PARAM_IPAY_PINCODE(), pinocde);
+                params.put(session.PARAM_IPAY_PINCODE(), pincode);
 
                 params.put(session.PARAM_FORMAT(), session.PARAM_JSONFILE());
 

@@ -281,14 +281,14 @@ public class MoneyIPayFragment extends Fragment implements View.OnClickListener,
      * Handles every reply to the remitter lookup.
      */
     @Override
-    public void onStatus(String rechargeType, String message) {
+    public void onStatus(String status, String message) {
         try {
             // Runs first so the non-cancellable dialog closes on every outcome, including errors.
             hideDialog();
 
             // "TXN" means the remitter exists; a verified flag of exactly "0" opens the
             // verification screen, and any other value opens the tabs screen.
-            if (rechargeType.equals("TXN")) {
+            if (status.equals("TXN")) {
 
                 // Cleared and the button hidden before leaving, so the field is empty on return
                 // and a new lookup needs a fresh number.
@@ -302,7 +302,7 @@ public class MoneyIPayFragment extends Fragment implements View.OnClickListener,
                     getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 }
 
-            } else if (rechargeType.equals("RNF")) {
+            } else if (status.equals("RNF")) {
 
                 inputCustomer.setText("");
                 validate.setVisibility(View.INVISIBLE);
@@ -310,7 +310,7 @@ public class MoneyIPayFragment extends Fragment implements View.OnClickListener,
                 startActivity(new Intent(getActivity(), IPayCreateSenderActivity.class));
                 getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
-            } else if (rechargeType.equals("ERROR")) {
+            } else if (status.equals("ERROR")) {
 
                 new FancyAlertDialogs.Builder(getActivity())
                         .setBackgroundColor(Color.parseColor(AppConfig.WARNING))
